@@ -1,0 +1,11 @@
+package app.account;
+
+public final class BuildConfig 
+{
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.example.mathobac";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 8;
+  public static final String VERSION_NAME = "1.0.0";
+}

@@ -1,0 +1,6 @@
+package app.account;
+
+public interface PaymentActionListener {
+
+    void onComplete(/* @Boolean */ Boolean paymentActionSucceeded);
+}

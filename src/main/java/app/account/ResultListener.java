@@ -1,0 +1,8 @@
+package app.account;
+
+public interface ResultListener {
+    /**
+     * Reports whether an operation succeeded, along with a code string.
+     */
+    void onResult2(boolean succeeded, String code);
+}

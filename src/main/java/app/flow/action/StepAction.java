@@ -1,0 +1,12 @@
+package app.flow.action;
+
+/**
+ * Reordering these constants changes their ordinal() and compareTo results.
+ */
+public enum StepAction {
+    VERIFY,
+    CONTINUE,
+    NEXT,
+    CANCEL,
+    RESEND;
+}
