@@ -1,6 +1,6 @@
 package app.account;
 
-public interface BooleanCallback {
+public interface BooleanCallback extends BooleanCallback2 {
 
     void onResult(Boolean loginPasswordChecked);
 }

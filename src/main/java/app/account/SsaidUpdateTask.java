@@ -101,7 +101,7 @@ public class SsaidUpdateTask extends AsyncTask<String, Integer, String>
         progressDialog.dismiss();
 		
 		//l'affichage du resultat
-		listener.onCompleted(success);
+		listener.onResult(success);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class SubmitRequestTask  extends AsyncTask<String, Integer, String> {
             reader.close();
             connInputStream.close();
             connection.disconnect();
-            if (!response.equals("succeeessful")){
+            if (!response.equals("succeessful")){
                 succeeded = false;
                 Log.e("ERR", this.getClass().getName()+"--"+response);
             }
