@@ -1,0 +1,5 @@
+// Stand-in for androidx.annotation.NonNull (short name).
+package b.b;
+
+public @interface h0 {
+}

@@ -1,0 +1,67 @@
+// Stand-in for androidx FragmentActivity (short name): an Activity whose fragment manager follows
+// its lifecycle; back pops the fragment back stack, else finishes.
+package b.n.b;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+public class d_2 extends Activity {
+    private final FragmentManager fragments = new FragmentManager(this, null, 1);
+
+    /** getSupportFragmentManager. */
+    public FragmentManager i() {
+        return fragments;
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return i();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        fragments.dispatch(2);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fragments.dispatch(3);
+    }
+
+    @Override
+    protected void onPause() {
+        fragments.dispatch(2);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        fragments.dispatch(1);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        fragments.dispatch(0);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!fragments.popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
+    /** The app asks permissions through the activity; its fragments read the answer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment f : fragments.e()) {
+            f.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}
