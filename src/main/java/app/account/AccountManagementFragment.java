@@ -361,7 +361,7 @@ public class AccountManagementFragment extends Fragment
                                 SharedPreferences.Editor preferencesEditor = userSession.edit();
                                 try {
                                     preferencesEditor.putString("USER_PASSWORD_TAG",
-                                            SessionStore.sha256Base64(SessionStore.escapeQuotes(passwordField.getText().toString())));
+                                            SessionStore.hash(SessionStore.escapeQuotes(passwordField.getText().toString())));
                                     preferencesEditor.apply();
                                 } catch (NoSuchAlgorithmException e) {
                                     Log.e("ERR", getClass().getName()
@@ -371,7 +371,7 @@ public class AccountManagementFragment extends Fragment
                             else if(!SessionStore.savedPhone.isEmpty()) {
                                 try {
                                     SessionStore.savedPhone = SessionStore
-                                            .sha256Base64(passwordField.getText().toString());
+                                            .hash(passwordField.getText().toString());
                                 } catch (NoSuchAlgorithmException e) {
                                     Log.e("ERR", getClass().getName()
                                             + "\nNoSuchAlgorithmException -- " + e.getMessage());
@@ -514,7 +514,7 @@ public class AccountManagementFragment extends Fragment
                                                 enteredPassword = confirmPasswordField.getText().toString();
 
                                         enteredPassword = SessionStore
-                                                .sha256Base64(SessionStore.escapeQuotes(enteredPassword));
+                                                .hash(SessionStore.escapeQuotes(enteredPassword));
 
                                         passwordIsCorrect = savedPassword.equals(enteredPassword);
                                     }
@@ -525,7 +525,7 @@ public class AccountManagementFragment extends Fragment
                                         else {
                                             passwordIsCorrect =
                                                     SessionStore.savedPhone.equals(SessionStore
-                                                            .sha256Base64(confirmPasswordField.getText()
+                                                            .hash(confirmPasswordField.getText()
                                                                     .toString()));
                                         }
                                     }
@@ -625,7 +625,7 @@ public class AccountManagementFragment extends Fragment
                 passwordUpdateTask.setListener(this);
                 try {
                     passwordUpdateTask.execute(email,
-                            SessionStore.sha256Base64(SessionStore
+                            SessionStore.hash(SessionStore
                                     .escapeQuotes(passwordField.getText().toString())));
                 } catch (NoSuchAlgorithmException e) {
                     Log.e("ERR", AccountManagementFragment.class.getName()

@@ -30,7 +30,7 @@ public class CorrectedExercisesFragment extends Fragment {
     public HashMap<String, List<String>> sectionExercises = new HashMap<>(); //Les exercices appartenant à chaque section.
     public HashMap<Integer, List<int[]>> pagesBySection = new HashMap<>();//Les différentes listes des pages associées à chaque section
     public HashMap<Integer, List<int[]>> correctionPagesBySection = new HashMap<>();//Les pages des corrigés des exercices associées à chaque section
-    public SearchableGroupAdapter adapter;
+    public FilterableExpandableAdapter adapter;
     public List<String> currentExerciseNames;// La liste des exercices de chaque section
     /**
      * Each count must equal the number of entries in pagesBySection and correctionPagesBySection
@@ -91,7 +91,7 @@ public class CorrectedExercisesFragment extends Fragment {
         initSections();
 
         //Display the exercises
-        adapter = new SearchableGroupAdapter(i(), sectionNames, sectionExercises);
+        adapter = new FilterableExpandableAdapter(i(), sectionNames, sectionExercises);
         exercisesListView.setAdapter(adapter);
 
         // Group clicks are left to the list's own handling.

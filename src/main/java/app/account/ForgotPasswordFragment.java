@@ -55,13 +55,13 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
                 if (emailField.getText().toString().isEmpty()){
                     emailField.setError("Veuillez siaisr votre adresse électronique");
                     emailField.requestFocus();
-                } else if (!AppUtils.isValidEmail(emailField.getText().toString())){
+                } else if (!SessionStore.isValidEmail(emailField.getText().toString())){
                     emailField.setError("Syntaxe incorrecte");
                     emailField.requestFocus();
                 } else {
                     a_2 dialogBuilder;
                     //Check for existing account
-                    if (!AppUtils.isInternetAvailable())
+                    if (!SessionStore.isInternetAvailable())
                         dialogBuilder = new a_2(i())
                                 .b("Pas de connexion internet")
                                 .a("Merci de vérifier votre connexion internet!").a("Ok", null);
@@ -87,20 +87,20 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
     }
 
     @Override
-    public void onUserExistenceChecked(boolean isOnline, boolean userExists, String fullName) {
+    public void onSessionStatus(boolean isOnline, boolean userExists, String fullName) {
         a_2 dialog;
         if (isOnline){
             if (userExists){
                 //Generate a new password and reset it
                 userName = fullName;
-                newPassword = AppUtils.randomAlphanumeric(10);
+                newPassword = SessionStore.randomAlphanumeric(10);
 
                 PasswordResetTask passwordResetTask = new PasswordResetTask(i());
                 passwordResetTask.setListener(this);
                 try {
                     //Prepare and execute task
                     passwordResetTask.execute(emailField.getText().toString(),
-                            AppUtils.sha256Base64(newPassword));
+                            SessionStore.hash(newPassword));
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
                     Log.e("ERR", ForgotPasswordFragment.class.getName()+
@@ -118,13 +118,13 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
                             public void onClick(DialogInterface dialog, int which) {
                                 Bundle emailBundle = new Bundle();
                                 emailBundle.putString("USER_EMAIL_TAG", emailField.getText().toString());
-                                AppUtils.openCreateAccount(i(), emailBundle);
+                                SessionStore.openCreateAccount(i(), emailBundle);
                             }
                         })
                         .a("Non", null);
             }
         } else {
-            if (!AppUtils.isInternetAvailable())
+            if (!SessionStore.isInternetAvailable())
                 dialog = new a_2(i())
                         .b("Pas de connexion internet")
                         .a("Merci de vérifier votre connexion internet!")

@@ -79,7 +79,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
             @Override
             public void onClick(@NonNull View v) {
                 Bundle data = new Bundle();
-                Utils.openCreateAccount(i(), data);
+                SessionStore.openCreateAccount(i(), data);
             }
         };
         createAccountSpannable.setSpan(createAccountClickListener, 35, 46, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -96,7 +96,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
             public void onClick(@NonNull View v) {
                 Fragment pdfFragment = new OfflinePdfReaderFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("FILE_NAME_TAG", Utils.stayLoggedInFileName);
+                bundle.putString("FILE_NAME_TAG", SessionStore.stayLoggedInFileName);
                 bundle.putString("PDF_PASSWORD_TAG", "PDF_PASSWORD_PLACEHOLDER");
                 pdfFragment.m(bundle);
 
@@ -118,7 +118,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
             public void onClick(@NonNull View v) {
                 Fragment forgottenPasswordFragmet = new ForgotPasswordFragment();
                 // Prefill the e-mail only when the login field holds a valid address
-                if(Utils.isValidEmail(loginInput.getText().toString())) {
+                if(SessionStore.isValidEmail(loginInput.getText().toString())) {
                     Bundle data = new Bundle();
                     data.putString("USER_EMAIL_TAG", loginInput.getText().toString());
                     forgottenPasswordFragmet.m(data);
@@ -141,7 +141,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                 LoginTask loginTask = new LoginTask(i());
                 loginTask.setListener(this);
                 try {
-                    loginTask.execute(loginInput.getText().toString(), Utils.hash(Utils.preparePassword(passwordInput.getText().toString())));
+                    loginTask.execute(loginInput.getText().toString(), SessionStore.hash(SessionStore.escapeQuotes(passwordInput.getText().toString())));
                 } catch (NoSuchAlgorithmException e) {
                     Log.e("ERR", LoginFragment.class.getName() + "\nNoSuchAlgorithmException -- " + e.getMessage());
                 }
@@ -160,7 +160,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                                 else
                                     data.putString("USER_EMAIL_TAG", loginInput.getText().toString());
                                 data.putString("USER_PASSWORD_TAG", passwordInput.getText().toString());
-                                Utils.openCreateAccount(i(), data);
+                                SessionStore.openCreateAccount(i(), data);
                             }
                         })
                         .a("Non", null).c();
@@ -168,7 +168,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
 
         }
         else {
-            Utils.showConnectionError(i());
+            SessionStore.showConnectionError(i());
         }
     }
 
@@ -215,7 +215,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                         editor.putString("USER_FULL_NAME_TAG", userName);
                         editor.putString("USER_LOGIN_TAG", loginInput.getText().toString());
                         try {
-                            editor.putString("USER_PASSWORD_TAG", Utils.hash(Utils.preparePassword(passwordInput.getText().toString())));
+                            editor.putString("USER_PASSWORD_TAG", SessionStore.hash(SessionStore.escapeQuotes(passwordInput.getText().toString())));
                         } catch (NoSuchAlgorithmException e) {
                             Log.e("ERR", LoginFragment.class.getName() + "\n" + e.getClass().getName() + " -- " + e.getMessage());
                         }
@@ -229,20 +229,20 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                         editor.apply();
                     }
                     else {
-                        Utils.savedFullName = userName;
-                        Utils.savedLogin = loginInput.getText().toString();
+                        SessionStore.savedLogin = userName;
+                        SessionStore.savedPassword = loginInput.getText().toString();
                         try {
-                            Utils.savedPassword = Utils.hash(passwordInput.getText().toString());
+                            SessionStore.savedPhone = SessionStore.hash(passwordInput.getText().toString());
                         } catch (NoSuchAlgorithmException e) {
                             Log.e("ERR", LoginFragment.class.getName() + "\n" + e.getClass().getName() + " -- " + e.getMessage());
                         }
-                        Utils.savedCategory = userCategory;
-                        Utils.savedFullSubscription = fullSubscription;
-                        Utils.savedCorrectedSubscription = revisionPayment;
-                        Utils.savedTestSubscription = testPayment;
-                        Utils.savedMethodsSubscription = trainingMethodsPayment;
-                        Utils.savedAssociateAdmin = associateAdmin;
-                        Utils.savedProof = proof;
+                        SessionStore.savedCategory = userCategory;
+                        SessionStore.savedFullSubscription = fullSubscription;
+                        SessionStore.savedCorrectedSubscription = revisionPayment;
+                        SessionStore.savedTestSubscription = testPayment;
+                        SessionStore.savedMethodsSubscription = trainingMethodsPayment;
+                        SessionStore.savedAssociateAdmin = associateAdmin;
+                        SessionStore.savedName = proof;
                     }
 
                     Fragment fragment = new MainMenuFragment();
@@ -265,7 +265,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                         .c();
             }
         }
-        else Utils.showConnectionError(i());
+        else SessionStore.showConnectionError(i());
     }
 
     @Override
@@ -281,7 +281,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
         }
         else {
             String errorTitle, errorText;
-            if(!Utils.isInternetAvailable()) {
+            if(!SessionStore.isInternetAvailable()) {
                 errorTitle = "Pas de connexion internet";
                 errorText = "Merci de vérifier votre connexion internet!";
             }

@@ -29,7 +29,7 @@ public class MainMenuFragment extends Fragment {
     public  SwitchButton logoutSwitch;
     public  ExpandableListView menuList;
 
-    public  GroupListAdapter2 menuAdapter;
+    public  GroupedListAdapter menuAdapter;
     public  ArrayList<String> menuItems;
 
     public  r fragmentTransaction;
@@ -81,11 +81,11 @@ public class MainMenuFragment extends Fragment {
                                         bundle.putString("USER_PHONE_NUMBER_TAG", preferences.getString("USER_LOGIN_TAG", null));
                                     fragment.m(bundle);
                                 } else {
-                                    if (!AppUtils.savedPassword.isEmpty()) {
-                                        if (!AppUtils.savedPassword.startsWith("+"))
-                                            bundle.putString("USER_EMAIL_TAG", AppUtils.savedPassword);
+                                    if (!SessionStore.savedPassword.isEmpty()) {
+                                        if (!SessionStore.savedPassword.startsWith("+"))
+                                            bundle.putString("USER_EMAIL_TAG", SessionStore.savedPassword);
                                         else
-                                            bundle.putString("USER_PHONE_NUMBER_TAG", AppUtils.savedPassword);
+                                            bundle.putString("USER_PHONE_NUMBER_TAG", SessionStore.savedPassword);
                                         fragment.m(bundle);
                                     }
                                 }
@@ -117,7 +117,7 @@ public class MainMenuFragment extends Fragment {
             if (preferences.contains("USER_FULL_NAME_TAG") && preferences.contains("USER_PASSWORD_TAG")
                     && preferences.contains("USER_LOGIN_TAG") && preferences.contains("USER_CATEGORY_TAG")){
                 //All saved credentials exists. Get them and login
-                welcomeText.setText("Bienvenue "+AppUtils.unescapeQuotes(preferences
+                welcomeText.setText("Bienvenue "+SessionStore.unescapeQuotes(preferences
                         .getString("USER_FULL_NAME_TAG", null))+" !");
                 String category = preferences.getString("USER_CATEGORY_TAG", null);
                 setupRoleMenu(category);
@@ -126,12 +126,12 @@ public class MainMenuFragment extends Fragment {
                 logoutLayout.setVisibility(View.VISIBLE);
             } else clearSession();
         } else {
-            if (AppUtils.savedLogin.isEmpty() || AppUtils.savedPassword.isEmpty()
-                    || AppUtils.savedPhone.isEmpty() || AppUtils.savedCategory.isEmpty()) clearSession();
+            if (SessionStore.savedLogin.isEmpty() || SessionStore.savedPassword.isEmpty()
+                    || SessionStore.savedPhone.isEmpty() || SessionStore.savedCategory.isEmpty()) clearSession();
             else {
-                welcomeText.setText("Bienvenue "+AppUtils.savedLogin+" !");
+                welcomeText.setText("Bienvenue "+SessionStore.savedLogin+" !");
                 //All saved credentials exists
-                String category = AppUtils.savedCategory;
+                String category = SessionStore.savedCategory;
                 setupRoleMenu(category);
                 //Enable switch
                 logoutSwitch.setEnabled(true);
@@ -155,7 +155,7 @@ public class MainMenuFragment extends Fragment {
         menuItems.add("Tests d'évaluation");
 
         //Plug adapter
-        menuAdapter = new GroupListAdapter2(i(), menuItems);
+        menuAdapter = new GroupedListAdapter(i(), menuItems);
         menuList.setAdapter(menuAdapter);
 
         menuList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -211,10 +211,10 @@ public class MainMenuFragment extends Fragment {
             editor.apply();
 
             //clear local values
-            AppUtils.savedLogin = "";
-            AppUtils.savedPassword = "";
-            AppUtils.savedPhone = "";
-            AppUtils.savedCategory= "";
+            SessionStore.savedLogin = "";
+            SessionStore.savedPassword = "";
+            SessionStore.savedPhone = "";
+            SessionStore.savedCategory= "";
 
             //Modify displayed values
             ((MainActivity)i()).hideProtectedMenuItems();

@@ -261,15 +261,15 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                     mParams.put("USER_PASSWORD_TAG",
                             preferences.getString("USER_PASSWORD_TAG", ""));
                 } else {
-                    if (UserCredentials.savedPassword.isEmpty()) {
+                    if (SessionStore.savedPassword.isEmpty()) {
                         //no credentials available
                         return mParams;
                     }
 
                     //add user login
-                    mParams.put("USER_LOGIN_TAG", UserCredentials.savedPassword);
+                    mParams.put("USER_LOGIN_TAG", SessionStore.savedPassword);
                     //add user password
-                    mParams.put("USER_PASSWORD_TAG", UserCredentials.savedPhone);
+                    mParams.put("USER_PASSWORD_TAG", SessionStore.savedPhone);
                 }
 
                 return mParams;

@@ -30,7 +30,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
     public List<PendingSubscription> requests = new ArrayList<>();
     public TextView noPendingText;
     public Button refreshButton;
-    public UserListAdapter adapter;
+    public SubscriberListAdapter adapter;
     public InputMethodManager inputMethodManager;
     public PendingSubscription selectedRequest;
     public EditText passwordInput;
@@ -62,7 +62,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
             String title;
             String message;
 
-            if (!AppUtils.isInternetAvailable()) {
+            if (!SessionStore.isInternetAvailable()) {
                 title = "Pas de connexion internet";
                 message = "Veuillez vérifier votre connexion internet!";
             } else {
@@ -79,7 +79,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
     }
 
     @Override
-    public void onRequestsLoaded(boolean success, boolean dataIsNull, ArrayList<PendingSubscription> data) {
+    public void onResult(boolean success, boolean dataIsNull, ArrayList<PendingSubscription> data) {
         if (success) {
             if (!dataIsNull) {
                 requests.addAll(data);
@@ -92,7 +92,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
             }
         } else {
             String message;
-            if (!AppUtils.isInternetAvailable()) {
+            if (!SessionStore.isInternetAvailable()) {
                 message = "Merci de vérifier votre connexion internet!";
             } else {
                 message = "Désolé, nous n'avons pas pu récupérer les informations relatives aux demandes. Veuillez réssayer plus tard.";
@@ -169,7 +169,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
                             errorField = passwordInput;
                         } else {
                             SharedPreferences session = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
-                            if (!session.contains("USER_PASSWORD_TAG") && AppUtils.sessionPasswordHash.isEmpty()) {
+                            if (!session.contains("USER_PASSWORD_TAG") && SessionStore.savedPhone.isEmpty()) {
                                 // Something went wrong!
                                 new b.c.b.d_2.a_2(i())
                                         .b("Opération échouée")
@@ -185,10 +185,10 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
                                 boolean correct = false;
                                 if (session.contains("USER_PASSWORD_TAG")) {
                                     String StoredHash = session.getString("USER_PASSWORD_TAG", null);
-                                    String password = AppUtils.escapeQuotes(passwordInput.getText().toString());
-                                    correct = StoredHash.equals(AppUtils.sha256Base64(password));
-                                } else if (!AppUtils.sessionPasswordHash.isEmpty()) {
-                                    correct = AppUtils.sessionPasswordHash.equals(AppUtils.sha256Base64(passwordInput.getText().toString()));
+                                    String password = SessionStore.escapeQuotes(passwordInput.getText().toString());
+                                    correct = StoredHash.equals(SessionStore.hash(password));
+                                } else if (!SessionStore.savedPhone.isEmpty()) {
+                                    correct = SessionStore.savedPhone.equals(SessionStore.hash(passwordInput.getText().toString()));
                                 }
 
                                 if (correct) {
@@ -250,11 +250,11 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
             }
         });
         recyclerView = view.findViewById(R.id.recycler_view_ssaid);
-        adapter = new UserListAdapter(requests);
+        adapter = new SubscriberListAdapter(requests);
         LinearLayoutManager layoutManager = new LinearLayoutManager(p());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new b.v.b.h_2());
-        recyclerView.a(new DividerItemDecoration(p(), 1, 16));
+        recyclerView.a(new ListDividerDecoration(p(), 1, 16));
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.GONE);
         recyclerView.a(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {

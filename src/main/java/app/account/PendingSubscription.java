@@ -98,4 +98,21 @@ public class PendingSubscription
     {
         this.type = type;
     }
+
+    /** The status label (the module whose payment awaits validation). */
+    public String getSubscriptionType()
+    {
+        return status;
+    }
+
+    public String getSubscriberId()
+    {
+        return ssaid;
+    }
+
+    /** The subscriber's login (e-mail), which the state update scripts take. */
+    public String getPaymentId()
+    {
+        return email;
+    }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import oblavik.mathobac.R;
 
-public class PendingSubscriptionsFragment extends Fragment implements PendingSubscriptionsListener, SubscriptionUpdateListener {
+public class PendingSubscriptionsFragment extends Fragment implements PendingSubscriptionsListener, ResultCallback5 {
 
     public RecyclerView recyclerView;
     public PendingSubscription selectedSubscription;
@@ -119,8 +119,8 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
     }
 
     private String getAdminFullName() {
-        if (!SessionStore.savedFullName.isEmpty()) {
-            return SessionStore.savedFullName;
+        if (!SessionStore.savedLogin.isEmpty()) {
+            return SessionStore.savedLogin;
         }
 
         SharedPreferences savedInfo = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
@@ -134,8 +134,8 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
     private void approvePayment() {
         String adminFullName = getAdminFullName();
 
-        SubscriptionStateUpdateTask updateTask = new SubscriptionStateUpdateTask(i());
-        updateTask.setListener(this);
+        PostRequestTask updateTask = new PostRequestTask(i());
+        updateTask.setCallback(this);
 
         switch (selectedSubscription.getSubscriptionType()) {
             case "Abonnement complet":
@@ -170,31 +170,31 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
     private void rejectPayment() {
         String adminFullName = getAdminFullName();
 
-        SubscriptionStateUpdateTask updateTask = new SubscriptionStateUpdateTask(i());
-        updateTask.setListener(this);
+        PostRequestTask updateTask = new PostRequestTask(i());
+        updateTask.setCallback(this);
 
         switch (selectedSubscription.getSubscriptionType()) {
             case "Abonnement complet":
                 updateTask.execute(new String[]{"update_full_subscription_state.php", "FULL_SUBSCRIPTION_TAG", "REJECTED",
-                        adminFullName, SessionStore.encode(proofInput.getText().toString()), "CASH", "0",
+                        adminFullName, SessionStore.escapeQuotes(proofInput.getText().toString()), "CASH", "0",
                         selectedSubscription.getSubscriberId(), selectedSubscription.getPaymentId()});
                 break;
             case "Exercices corrigés":
                 updateTask.execute(new String[]{"update_corrected_exercises_subscription_state.php",
                         "CORRECTED_EXERCISES_PAYMENT_TAG", "REJECTED", adminFullName,
-                        SessionStore.encode(proofInput.getText().toString()), "CASH", "0",
+                        SessionStore.escapeQuotes(proofInput.getText().toString()), "CASH", "0",
                         selectedSubscription.getSubscriberId(), selectedSubscription.getPaymentId()});
                 break;
             case "Tests d'évaluation":
                 updateTask.execute(new String[]{"update_evaluation_test_subscription_state.php",
                         "EVALUATION_TEST_PAYMENT_TAG", "REJECTED", adminFullName,
-                        SessionStore.encode(proofInput.getText().toString()), "CASH", "0",
+                        SessionStore.escapeQuotes(proofInput.getText().toString()), "CASH", "0",
                         selectedSubscription.getSubscriberId(), selectedSubscription.getPaymentId()});
                 break;
             case "Méthodes et astuces":
                 updateTask.execute(new String[]{"update_methods_and_tips_subscription_state.php",
                         "METHODS_AND_TIPS_PAYMENT_TAG", "REJECTED", adminFullName,
-                        SessionStore.encode(proofInput.getText().toString()), "CASH", "0",
+                        SessionStore.escapeQuotes(proofInput.getText().toString()), "CASH", "0",
                         selectedSubscription.getSubscriberId(), selectedSubscription.getPaymentId()});
                 break;
             default:
@@ -281,7 +281,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
                     boolean sameEncodedPasswords = false;
 
                     if (savedInfo.contains("USER_PASSWORD_TAG")) {
-                        sameEncodedPasswords = savedPassword.equals(SessionStore.hash(SessionStore.encode(passwordInput.getText().toString())));
+                        sameEncodedPasswords = savedPassword.equals(SessionStore.hash(SessionStore.escapeQuotes(passwordInput.getText().toString())));
                     } else if (!SessionStore.savedPhone.isEmpty()) {
                         sameEncodedPasswords = savedPassword.equals(SessionStore.hash(passwordInput.getText().toString()));
                     }
@@ -330,7 +330,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
         } else {
             String title, message;
 
-            if (!SessionStore.isNetworkAvailable()) {
+            if (!SessionStore.isInternetAvailable()) {
                 title = "Pas de connexion internet";
                 message = "Veuillez vérifier votre connexion internet!";
             } else {
@@ -364,7 +364,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
                 emptyMessageView.setVisibility(View.VISIBLE);
             }
         } else {
-            if (!SessionStore.isNetworkAvailable()) {
+            if (!SessionStore.isInternetAvailable()) {
                 emptyMessageView.setText("Merci de vérifier votre connexion internet!");
             } else {
                 emptyMessageView.setText("Désolé, nous n'avons pas pu récupérer les informations relatives aux abonnements en attenre. Veuillez réssayer plus tard.");

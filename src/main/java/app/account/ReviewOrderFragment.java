@@ -462,7 +462,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
         }
         else
         {
-            userLogin = SessionStore.savedLogin;
+            userLogin = SessionStore.savedPassword;
         }
         switch(n().getInt("SUBSCRIPTION_TYPE_VALUE")){
             case 1:
@@ -567,7 +567,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                             @Override
                             public void onClick(DialogInterface dialog , int which)
                             {
-                                if(SessionStore.isPaidUser(i()))
+                                if(SessionStore.checkPlayServices(i()))
                                 {
                                     MapFragment mapFragment = new MapFragment();
                                     FragmentTransaction fragmentTransaction =  i().i().a().b(R.id.fragment_container , mapFragment , "MAP_FRAGMENT_TAG");

@@ -23,7 +23,7 @@ import oblavik.mathobac.R;
  */
 public class SummaryFragment extends Fragment {
 
-	public SearchableExpandableAdapter adapter;
+	public FilterableExpandableAdapter adapter;
 	// our entire initial list
 	public ArrayList<String> chapters;
 	public ArrayList<List<String>> topicsByChapter = new ArrayList<>();;
@@ -44,7 +44,7 @@ public class SummaryFragment extends Fragment {
 		// populate data
 		populateData();
 		// init adapter
-		adapter = new SearchableExpandableAdapter(i(), chapters, topicsByChapterName);
+		adapter = new FilterableExpandableAdapter(i(), chapters, topicsByChapterName);
 
 		// bind expandablelistview with adapter
 		listView.setAdapter(adapter);

@@ -25,7 +25,7 @@ import oblavik.mathobac.R;
 public class SymbolsAndNotationsFragment extends Fragment {
     public SearchView searchView;
     public ExpandableListView listView;
-    public SymbolsAdapter adapter;
+    public GroupedListAdapter adapter;
 
     public ArrayList<String> sectionTitles;
     public ArrayList<List<String>> childItems = new ArrayList<>();
@@ -40,7 +40,7 @@ public class SymbolsAndNotationsFragment extends Fragment {
         searchView = view.findViewById(R.id.search_view_symbols_and_notations);
         listView = view.findViewById(R.id.symbols_and_notations_expandable_listview);
         populateSectionData();
-        adapter = new SymbolsAdapter (getActivity(), sectionTitles);
+        adapter = new GroupedListAdapter (getActivity(), sectionTitles);
         listView.setAdapter(adapter);
 
 
@@ -55,7 +55,7 @@ public class SymbolsAndNotationsFragment extends Fragment {
                 Fragment fragment = new OfflinePdfReaderFragment();
                 Bundle bundle = new Bundle();
                 try {
-                    bundle.putString("FILE_NAME_TAG", PdfFileNames.SymbolsPdfName);
+                    bundle.putString("FILE_NAME_TAG", SessionStore.SymbolsPdfName);
                     bundle.putString("PDF_PASSWORD_TAG", "PDF_PASSWORD_PLACEHOLDER");
                     // The first int[] in the chapter's list is sent as the page numbers. A missing
                     // key turns the cast list into null and goes to the NullPointerException

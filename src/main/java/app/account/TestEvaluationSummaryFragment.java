@@ -21,7 +21,7 @@ public class TestEvaluationSummaryFragment extends Fragment {
    /*******************  ATTRIBUTES **************************/
    public SearchView searchView;
    public ExpandableListView testListView;
-   public SymbolsAdapter testAdapter;
+   public GroupedListAdapter testAdapter;
    public ArrayList<String> testTitles;
 
    /*-------------------------------------------------------------------------------------------------------------*
@@ -36,7 +36,7 @@ public class TestEvaluationSummaryFragment extends Fragment {
     //load tests titles
     loadTestTitles ();
     //create and set the custom adapter to the list view
-    testAdapter = new SymbolsAdapter (i (), testTitles);
+    testAdapter = new GroupedListAdapter (i (), testTitles);
     testListView.setAdapter (testAdapter);
     //attach a listener to list items
     testListView.setOnGroupClickListener (new ExpandableListView.OnGroupClickListener () {

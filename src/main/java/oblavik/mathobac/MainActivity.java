@@ -79,7 +79,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 if (pref.contains("CHECKBOX_STAY_LOGGED_IN_STATE") && pref.getString("CHECKBOX_STAY_LOGGED_IN_STATE", null).equals("YES")) {
                     if (pref.contains("USER_LOGIN_TAG") && pref.getString("USER_LOGIN_TAG", null) != null) {
                         AccountInfoTask accountInfoTask = new AccountInfoTask(this);
-                        accountInfoTask.listen(this);
+                        accountInfoTask.setListener(this);
                         accountInfoTask.execute(pref.getString("USER_LOGIN_TAG", null));
                     } else {
                         d_2.a_2 builder = new d_2.a_2(this)
@@ -97,7 +97,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 } else {
                     if (!SessionStore.savedCategory.isEmpty()) {
                         AccountInfoTask accountInfoTask = new AccountInfoTask(this);
-                        accountInfoTask.listen(this);
+                        accountInfoTask.setListener(this);
                         accountInfoTask.execute(SessionStore.savedPassword);
                     } else {
                         d_2.a_2 builder = new d_2.a_2(this)
@@ -350,7 +350,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
             }
         } else {
 
-            if(!SessionStore.isConnected()){
+            if(!SessionStore.isInternetAvailable()){
                 errorAlertBuilder = new d_2.a_2(this)
                         .b("Pas de connexion internet")
                         .a("Nous avons détecté une session d'utilisateur qui était ouverte. Nous avons besoin de connexion internet pour pouvoir vérifier la validité des données de cette session.")
@@ -428,7 +428,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 }
             }
         } else {
-            if (!SessionStore.isConnected()) {
+            if (!SessionStore.isInternetAvailable()) {
                 ErrorTitle = "Pas de connexion internet";
                 errorMessage = "Pour pouvoir afficher et rectifier les informations de votre compte, nous avons besoin de connexion internet. Merci de vérifier la vôtre!";
 

@@ -1,0 +1,5 @@
+package app.account;
+
+public interface UpdateNameListener {
+    void onNameUpdated(Boolean success);
+}

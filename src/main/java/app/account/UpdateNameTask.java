@@ -1,0 +1,93 @@
+package app.account;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * Changes the full name of the account with the given login.
+ */
+public class UpdateNameTask extends AsyncTask<String, Integer, String> {
+    public Context context;
+    public ProgressDialog progressDialog;
+    public UpdateNameListener listener;
+    public boolean succeeded = true;
+
+    public UpdateNameTask(Context context) {
+        this.context = context;
+    }
+
+    public void setListener(UpdateNameListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPreExecute() {
+        progressDialog = ProgressDialog.show(context, "Veuillez patienter", "Mise à jour du nom en cours ...", false, false);
+    }
+
+    @Override
+    public String doInBackground(String... params) {
+        try {
+            URL url = new URL("https://app.example/api/update_user_full_name.php");
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("POST");
+            connection.setReadTimeout(15000);
+            connection.setConnectTimeout(15000);
+            connection.setDoOutput(true);
+            connection.setDoInput(true);
+            connection.setUseCaches(false);
+            connection.connect();
+
+            String[] tags = {"USER_LOGIN_TAG", "USER_FULL_NAME_TAG"};
+            String data = "";
+            for (int i = 0; i < tags.length; i++) {
+                data += (i == 0 ? "" : "&") + URLEncoder.encode(tags[i], "UTF-8") + "=" + URLEncoder.encode(params[i], "UTF-8");
+            }
+            OutputStream os = connection.getOutputStream();
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+            writer.write(data);
+            writer.flush();
+            writer.close();
+            os.close();
+
+            InputStream is = connection.getInputStream();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"));
+            String result = "";
+            for (String line; (line = reader.readLine()) != null; ) {
+                result += line;
+            }
+            reader.close();
+            is.close();
+            connection.disconnect();
+
+            if (!result.equals("succeessful")) {
+                succeeded = false;
+                Log.e("ERR", getClass().getName() + "--" + result);
+            }
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            succeeded = false;
+            Log.e("ERR", UpdateNameTask.class.getName() + "\n" + e + " -- ");
+            return null;
+        }
+    }
+
+    @Override
+    public void onPostExecute(String result) {
+        progressDialog.dismiss();
+        listener.onNameUpdated(succeeded);
+    }
+}
