@@ -26,12 +26,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.b.Request;
-import c.a.b.RequestQueue;
-import c.a.b.Response;
-import c.a.b.VolleyError;
-import c.a.b.y.StringRequest;
-import c.a.b.y.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import c.f.a.a.l.OnErrorListener;
 import c.f.a.a.p.FitPolicy;
 import oblavik.mathobac.R;
@@ -124,7 +124,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 				@Override
 				public void onErrorResponse(VolleyError error)
 				{
-					if (error instanceof c.a.b.m || error instanceof c.a.b.v)
+					if (error instanceof com.android.volley.NoConnectionError || error instanceof com.android.volley.TimeoutError)
 					{
 						progressBar.setVisibility(View.GONE);
                 		messageView.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 		{
 			//passer les paramêtres
 			@Override
-			public Map<String, String> j() 
+			public Map<String, String> getParams() 
 			{
 				Map<String, String> parameters = new HashMap<>();
 				parameters.put("ID_TAG", "ID_TAG_PLACEHOLDER");

@@ -34,7 +34,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
     private PDFView correctedPdfView;
     private TextView messageText;
     private Button retryButton;
-    private c.a.b.q requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private ProgressBar progressBar;
 
     private static final String TAG = "OnlinePDFReaderFragment";
@@ -73,7 +73,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
         super.j0();
 
         //cancel all pending requests tagged with volleyTag
-        requestQueue.a(volleyTag);
+        requestQueue.cancelAll(volleyTag);
     }
 
     @Override
@@ -206,24 +206,24 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
         //initialize progress bar
         progressBar = rootView.findViewById(R.id.progressBarFromOnlinePDFReader);
         //initialize requestQueue
-        requestQueue = c.a.b.y.y.a(i());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(i());
     }
 
     private void loadExerciseInfo() {
         String requestURL = "https://server.example/app/pdf_files/get_exo_and_correction.php";
-        c.a.b.r.b_2<String> listener = new c.a.b.r.b_2<String>() {
+        com.android.volley.Response.Listener<String> listener = new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 //check if the user is authorized to access the pdf file
                 checkAuthorization(response);
             }
         };
-        c.a.b.r.a_2 errorListener = new c.a.b.r.a_2() {
+        com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.b.w error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 Log.e(TAG, Log.getStackTraceString(error));
 
-                if (error instanceof c.a.b.m || error instanceof c.a.b.v) {
+                if (error instanceof com.android.volley.NoConnectionError || error instanceof com.android.volley.TimeoutError) {
                     progressBar.setVisibility(View.GONE);
                     messageText.setVisibility(View.VISIBLE);
                     messageText.setText("Veuillez vérifier votre connexion internet !");
@@ -236,9 +236,9 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
             }
         };
         //POST request
-        c.a.b.y.w request = new c.a.b.y.w(1, requestURL, listener, errorListener) {
+        com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(1, requestURL, listener, errorListener) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getParams() {
                 //declare the hashmap object
                 Map<String, String> mParams = new HashMap<>();
 
@@ -277,9 +277,9 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
         };
 
         //add tag to request
-        request.b(volleyTag);
+        request.setTag(volleyTag);
         //add request to the queue
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private void checkAuthorization(String response) {

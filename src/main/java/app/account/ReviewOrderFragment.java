@@ -53,12 +53,12 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
     
     private void submitPayment()
     {
-        RequestQueue volleyRequestQueue = Volley.a(i());
+        RequestQueue volleyRequestQueue = Volley.newRequestQueue(i());
         // 1 : POST
         StringRequest request = new StringRequest(1, "https://payments.example/braintree/checkout.php", new Response.Listener<String>()
         {
             @Override
-            public void a(String response)
+            public void onResponse(String response)
             {
                 progressDialog.dismiss();
                 handlePaymentResponse(response);
@@ -66,7 +66,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
         }, new Response.ErrorListener()
         {
             @Override
-            public void a(VolleyError error)
+            public void onErrorResponse(VolleyError error)
             {
                 progressDialog.dismiss();
                 AlertDialog.Builder alertDialogBuilder;
@@ -85,7 +85,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
             }
         }) {
             @Override
-            public Map<String, String> h()
+            public Map<String, String> getHeaders()
             {
                 HashMap<String, String> parameters = new HashMap<String , String>();
                 parameters.put("Content-type" , "application/x-www-form-urlencoded");
@@ -93,7 +93,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
             }
             
             @Override
-            public Map<String, String> j()
+            public Map<String, String> getParams()
             {
                 if (paymentParams == null)
                 {
@@ -108,8 +108,8 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
             }
         };
     
-        request.a(new DefaultRetryPolicy(15000, 1 , 1.0F));
-        volleyRequestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1 , 1.0F));
+        volleyRequestQueue.add(request);
     }
     
     public boolean tokenLoadFailed = false;
