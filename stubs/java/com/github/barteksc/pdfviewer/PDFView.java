@@ -1,0 +1,180 @@
+// Stand-in for PDFView: reads the document from a stream or an asset (off the main thread),
+// checks the %PDF header, counts the pages, then on the main looper calls onError (bad file, or a
+// page index out of range) or onLoad(pages); draws a plain placeholder of the page shown.
+package com.github.barteksc.pdfviewer;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import c.f.a.a.l.OnErrorListener;
+import c.f.a.a.l.c_2;
+import c.f.a.a.l.d_2;
+import c.f.a.a.p.FitPolicy;
+
+public class PDFView extends View {
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
+    private final Paint paint = new Paint();
+    private int pageCount;
+    private int currentPage;
+
+    public PDFView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setTextSize(32);
+    }
+
+    public Configurator fromStream(InputStream stream) {
+        return new Configurator(stream, null);
+    }
+
+    public b_2 a(InputStream stream) {
+        return fromStream(stream);
+    }
+
+    public Configurator fromAsset(String name) {
+        return new Configurator(null, name);
+    }
+
+    static int countPages(byte[] data) throws IOException {
+        String text = new String(data, StandardCharsets.ISO_8859_1);
+        if (!text.startsWith("%PDF-")) {
+            throw new IOException("Not a PDF file");
+        }
+        int pages = 0;
+        for (Matcher m = PAGE.matcher(text); m.find(); ) {
+            pages++;
+        }
+        if (pages == 0) {
+            throw new IOException("PDF file without pages");
+        }
+        return pages;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawColor(Color.WHITE);
+        if (pageCount > 0) {
+            canvas.drawText("Page " + (currentPage + 1) + " / " + pageCount, 20, 40, paint);
+        }
+    }
+
+    // Configurator; the display options (booleans, scroll handle, fit policy) change nothing in
+    // the placeholder, and the password is not needed: the stand-in decrypts no content.
+    public class b_2 {
+        private final InputStream stream;
+        private final String asset;
+        private int[] pages;
+        private int defaultPage;
+        private c_2 onError;
+        private d_2 onLoad;
+
+        b_2(InputStream stream, String asset) {
+            this.stream = stream;
+            this.asset = asset;
+        }
+
+        public b_2 a(int[] pages) {
+            this.pages = pages;
+            return this;
+        }
+
+        public b_2 b(int defaultPage) {
+            this.defaultPage = defaultPage;
+            return this;
+        }
+
+        public b_2 a(String password) {
+            return this;
+        }
+
+        public b_2 b(boolean option) {
+            return this;
+        }
+
+        public b_2 c(boolean option) {
+            return this;
+        }
+
+        public b_2 d(boolean option) {
+            return this;
+        }
+
+        public b_2 a(c.f.a.a.n.b_2 scrollHandle) {
+            return this;
+        }
+
+        public b_2 a(FitPolicy policy) {
+            return this;
+        }
+
+        public b_2 a(c_2 listener) {
+            onError = listener;
+            return this;
+        }
+
+        public b_2 a(OnErrorListener listener) {
+            return a((c_2) listener::onError);
+        }
+
+        public b_2 a(d_2 listener) {
+            onLoad = listener;
+            return this;
+        }
+
+        // load
+        public void b() {
+            new Thread(() -> {
+                int count = 0;
+                Throwable error = null;
+                try (InputStream in = stream != null ? stream : getContext().getAssets().open(asset)) {
+                    count = countPages(in.readAllBytes());
+                    for (int page : pages != null ? pages : new int[0]) {
+                        if (page < 0 || page >= count) {
+                            throw new IndexOutOfBoundsException("Page " + page + " of a " + count + "-page file");
+                        }
+                    }
+                } catch (IOException | RuntimeException e) {
+                    error = e;
+                }
+                final int total = count;
+                final Throwable failure = error;
+                new Handler(Looper.getMainLooper()).post(() -> finish(total, failure));
+            }).start();
+        }
+
+        private void finish(int total, Throwable error) {
+            if (error != null) {
+                if (onError != null) {
+                    onError.a(error);
+                } else {
+                    Log.e("PDFView", "load failed", error);
+                }
+                return;
+            }
+            pageCount = pages != null ? pages.length : total;
+            currentPage = Math.max(0, Math.min(defaultPage, pageCount - 1));
+            invalidate();
+            if (onLoad != null) {
+                onLoad.a(pageCount);
+            }
+        }
+    }
+
+    public class Configurator extends b_2 {
+        Configurator(InputStream stream, String asset) {
+            super(stream, asset);
+        }
+    }
+}
