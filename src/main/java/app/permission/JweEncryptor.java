@@ -6,11 +6,18 @@ import sdk.threeds.core.base.crypto.CryptoUtils;
 import c.c.c.a.challenge.JweKeyInfo;
 import c.c.c.a.keys.KeyAlgorithm;
 import c.c.c.a.keys.KeyType;
-import c.i.a.c0;
-import c.i.a.l;
-import c.i.a.p;
-import c.i.a.q;
-import c.i.a.z;
+import com.nimbusds.jose.EncryptionMethod;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWEAlgorithm;
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.JWEObject;
+import com.nimbusds.jose.Payload;
+import com.nimbusds.jose.crypto.DirectEncrypter;
+import com.nimbusds.jose.crypto.RSAEncrypter;
+import com.nimbusds.jose.jwk.Curve;
+import com.nimbusds.jose.jwk.ECKey;
+import com.nimbusds.jwt.EncryptedJWT;
+import com.nimbusds.jwt.JWTClaimsSet;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -28,7 +35,7 @@ import javax.crypto.SecretKey;
  */
 public class JweEncryptor {
 
-    public static String encryptWithKeyLookup(Context context, String payload, String keyId) throws z, IOException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, CertificateException, ParseException {
+    public static String encryptWithKeyLookup(Context context, String payload, String keyId) throws JOSEException, IOException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, CertificateException, ParseException {
         KeyInfoLookup keyInfoLookup = new KeyInfoLookup(context);
         JweKeyInfo jweKeyInfo = keyInfoLookup.lookup(keyId);
         // Any algorithm other than RSA takes the EC path.
@@ -49,7 +56,7 @@ public class JweEncryptor {
         }
     }
 
-    public static String encryptWithEcKey(String payload, ECPublicKey ecPublicKey, String partyInfo) throws z, InvalidAlgorithmParameterException, NoSuchAlgorithmException, ParseException {
+    public static String encryptWithEcKey(String payload, ECPublicKey ecPublicKey, String partyInfo) throws JOSEException, InvalidAlgorithmParameterException, NoSuchAlgorithmException, ParseException {
 
         // A fresh key pair is made on each call, so every result uses a new ephemeral key. The
         // private half stays in this method.
@@ -57,27 +64,27 @@ public class JweEncryptor {
 
         SecretKey secretKey = CryptoUtils.deriveSecretKey(ecPublicKey, keyPair.getPrivate(), partyInfo);
         // the ephemeral public key travels in the JWE header
-        c.i.a.k0.f_2 publicJWK = new c.i.a.k0.d_2.a_2(c.i.a.k0.b_2.j, ((ECPublicKey) keyPair.getPublic())).a();
-        p jweHeader =
-                new p.a_2(l.q, c.i.a.f_2.l)
-                        .a(c.i.a.k0.d_2.b(publicJWK.b()))
-                        .a();
-        q jwe = new q(jweHeader, new c0(payload));
+        ECKey publicJWK = new ECKey.Builder(Curve.P_256, ((ECPublicKey) keyPair.getPublic())).build();
+        JWEHeader jweHeader =
+                new JWEHeader.Builder(JWEAlgorithm.DIR, EncryptionMethod.A128CBC_HS256)
+                        .ephemeralPublicKey(ECKey.parse(publicJWK.toJSONString()))
+                        .build();
+        JWEObject jwe = new JWEObject(jweHeader, new Payload(payload));
         // A null derived key ends in a ParseException at offset 0 instead of encrypting.
         if (secretKey == null) {
             throw new ParseException("Null secretKey Exception", 0);
         } else {
-            jwe.a(new c.i.a.i0.d_2(secretKey));
-            return jwe.k();
+            jwe.encrypt(new DirectEncrypter(secretKey));
+            return jwe.serialize();
         }
     }
 
-    public static String encryptWithRsaKey(String payload, RSAPublicKey rsaPublicKey) throws ParseException {
-        // Unlike the EC path, the payload goes through c.i.b.c_2.m before encryption.
-        c.i.b.c_2 jsonObject = c.i.b.c_2.m(payload);
-        p jweHeader = new p(l.m, c.i.a.f_2.l);
-        c.i.b.a_2 jweObject = new c.i.b.a_2(jweHeader, jsonObject);
-        jweObject.a(new c.i.a.i0.p(rsaPublicKey));
-        return jweObject.k();
+    public static String encryptWithRsaKey(String payload, RSAPublicKey rsaPublicKey) throws ParseException, JOSEException {
+        // Unlike the EC path, the payload goes through JWTClaimsSet.parse before encryption.
+        JWTClaimsSet jsonObject = JWTClaimsSet.parse(payload);
+        JWEHeader jweHeader = new JWEHeader(JWEAlgorithm.RSA_OAEP_256, EncryptionMethod.A128CBC_HS256);
+        EncryptedJWT jweObject = new EncryptedJWT(jweHeader, jsonObject);
+        jweObject.encrypt(new RSAEncrypter(rsaPublicKey));
+        return jweObject.serialize();
     }
 }

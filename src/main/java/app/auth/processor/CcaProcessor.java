@@ -12,7 +12,7 @@ import android.os.CountDownTimer;
 import app.flow.FlowStep;
 import app.flow.error.FlowException;
 import c.c.c.a.challenge.ChallengeConfig;
-import app.auth.core.sdk.device.DeviceVerifier;
+import threeds.sdk.common.core.session.DeviceVerifier;
 import app.auth.core.sdk.device.TransactionManager;
 import cardinal.challenge.launch.ChallengeLauncher;
 import c.c.c.a.lasso.LassoManager;
@@ -71,6 +71,7 @@ public class CcaProcessor implements ProcessorListener {
     public FingerprintSession fingerprint;
     public String orgUnitId;
     public boolean fingerprintPending = true;
+    public AsyncTask<Void, Void, Void> initTask;
 
     //Continue Data
     public ValidateReceiver continueReceiver;
@@ -138,7 +139,7 @@ public class CcaProcessor implements ProcessorListener {
     @Override
     public void onFingerprintError(ProcessorError errorDescription) {
         //Log flow control
-        logger.logError(logTag, new ProcessorError(10218, "Cardinal DF Error "));
+        logger.logEntry(logTag, new ProcessorError(10218, "Cardinal DF Error "));
         // In async mode this error is only logged, because setup completion was already reported.
         // Sync mode always reports 10217, whatever error was passed in.
         if (config.isFingerprintSync()) {
@@ -197,7 +198,7 @@ public class CcaProcessor implements ProcessorListener {
                 if (instance == null) {
                     instance = new CcaProcessor();
                     state = ProcessorState.New;
-                    logger.setVendor(ThreeDsVendor.CARDINAL);
+                    logger.logControllerType(ThreeDsVendor.CARDINAL);
 
                     logger.logInfo(logTag, "CCAProcessor Instance created");
                     logger.logInfo(logTag, "Build Version " + SdkConstants.SDK_BUILD_VERSION);
@@ -217,14 +218,14 @@ public class CcaProcessor implements ProcessorListener {
 
         if (StateTransition.isAllowed(state, ProcessorState.Configured)) {
             if (context == null) {
-                logger.logError(logTag, new ProcessorError(10102, "Cardinal configure Error"));
+                logger.logEntry(logTag, new ProcessorError(10102, "Cardinal configure Error"));
 
                 Throwable cause = new Throwable("Invalid Input Exception - Application Context");
                 throw new FlowException("InvalidInputException", cause);
             }
 
             if (configurationParameters == null) {
-                logger.logError(logTag, new ProcessorError(10103, "Cardinal configure Error"));
+                logger.logEntry(logTag, new ProcessorError(10103, "Cardinal configure Error"));
                 configurationParameters = new ConfigurationParameters();
             }
 
@@ -246,7 +247,7 @@ public class CcaProcessor implements ProcessorListener {
             LassoManager.getInstance().start(context, configurationParameters.getEnvironment(), debugMode);
 
         } else {
-            logger.logError(logTag, new ProcessorError(10101, "Error: Current State, Next state  :" + state + ", " + ProcessorState.Configured));
+            logger.logEntry(logTag, new ProcessorError(10101, "Error: Current State, Next state  :" + state + ", " + ProcessorState.Configured));
         }
 
     }
@@ -259,7 +260,7 @@ public class CcaProcessor implements ProcessorListener {
         if (StateTransition.isAllowed(state, ProcessorState.InitStarted)) {
             startInit(jwt);
         } else {
-            logger.logError(logTag, new ProcessorError(10201, "Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted));
+            logger.logEntry(logTag, new ProcessorError(10201, "Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted));
             notifyError(10201, "Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted);
         }
     }
@@ -275,7 +276,7 @@ public class CcaProcessor implements ProcessorListener {
             }
             startInit(jwt);
         } else {
-            logger.logError(logTag, new ProcessorError(10201, "Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted));
+            logger.logEntry(logTag, new ProcessorError(10201, "Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted));
             notifyError(10201, "Error: Current State, Next state  :" + state + ", " + ProcessorState.InitStarted);
 
         }
@@ -299,13 +300,13 @@ public class CcaProcessor implements ProcessorListener {
                         state = ProcessorState.ProcessBinCompleted;
                     }
                 } else {
-                    logger.logError(logTag, new ProcessorError(10411, "Cardinal processBin Error."));
+                    logger.logEntry(logTag, new ProcessorError(10411, "Cardinal processBin Error."));
                 }
             } else {
-                logger.logError(logTag, new ProcessorError(10411, "Cardinal processBin Error."));
+                logger.logEntry(logTag, new ProcessorError(10411, "Cardinal processBin Error."));
             }
         } else {
-            logger.logError(logTag, new ProcessorError(10401, "Cardinal processBin Error. " + state + ", " + ProcessorState.ProcessBinStarted));
+            logger.logEntry(logTag, new ProcessorError(10401, "Cardinal processBin Error. " + state + ", " + ProcessorState.ProcessBinStarted));
         }
     }
 
@@ -368,7 +369,7 @@ public class CcaProcessor implements ProcessorListener {
                     } else {
                         sendValidateResult(ActionCode.ERROR, 10606, "Payload validation failed: " + challengeConfig.validationResult.getMessage(), activity, "");
                     }
-                } catch (JSONException | UnsupportedEncodingException e) {
+                } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
                     //Continue Step X - Error Handling
                     sendValidateResult(ActionCode.ERROR, 10605, "Cardinal Continue input Error: Payload", activity, "");
                 }
@@ -377,7 +378,7 @@ public class CcaProcessor implements ProcessorListener {
                 return;
             }
         } else {
-            logger.logError(logTag, new ProcessorError(10601, "Error: Current State, Next state  :" + state + ", " + ProcessorState.Continue));
+            logger.logEntry(logTag, new ProcessorError(10601, "Error: Current State, Next state  :" + state + ", " + ProcessorState.Continue));
             sendValidateResult(ActionCode.ERROR, 10601, "Error: Current State, Next state  :" + state + ", " + ProcessorState.Continue, activity, "");
         }
 
@@ -388,7 +389,7 @@ public class CcaProcessor implements ProcessorListener {
      */
     public List<FlowStep> getWarnings() {
         logger.logInfo(logTag, "Get Warning Called");
-        DeviceVerifier verifier = LassoManager.getInstance().getDeviceVerifier();
+        DeviceVerifier verifier = LassoManager.getInstance().getVerifier();
 
         if (verifier != null)
             return new ArrayList<>(verifier.getWarnings());
@@ -518,19 +519,20 @@ public class CcaProcessor implements ProcessorListener {
 
                 AsyncTask<Void, Void, Void> deviceInfoTask = new InitTask(this, jwt, configJson);
 
-                if (state == ProcessorState.InitStarted) {
+                if (state == ProcessorState.InitStarted && initTask != null) {
                     logger.logInfo(logTag, "Previous Centinel API Init Task Cancelled");
-                    deviceInfoTask.cancel(true);
+                    initTask.cancel(true);
                 }
+                initTask = deviceInfoTask;
                 deviceInfoTask.execute();
                 // The state changes only after execute, and a JSONException leaves it unchanged.
                 state = ProcessorState.InitStarted;
             } catch (JSONException e) {
-                logger.logError(logTag, new ProcessorError(10205, "Cardinal Init Error" + e.getLocalizedMessage()));
+                logger.logEntry(logTag, new ProcessorError(10205, "Cardinal Init Error" + e.getLocalizedMessage()));
                 notifyError(10205, "Cardinal Init Error" + e.getMessage());
             }
         } else {
-            logger.logError(logTag, new ProcessorError(10202, "Cardinal Init Error : INVALID JWT"));
+            logger.logEntry(logTag, new ProcessorError(10202, "Cardinal Init Error : INVALID JWT"));
             notifyError(10202, "Cardinal Init Error : INVALID JWT");
         }
     }
@@ -582,7 +584,7 @@ public class CcaProcessor implements ProcessorListener {
 
         ValidateResponse validateResponse = new ValidateResponse(false, errorDescriptionCode, errorNo, errorDescription);
 
-        logger.logError(logTag, new ProcessorError(errorNo, errorDescription));
+        logger.logEntry(logTag, new ProcessorError(errorNo, errorDescription));
 
         continueReceiver.onValidated(applicationContext, validateResponse, serverJwt);
         state = ProcessorState.Validated;

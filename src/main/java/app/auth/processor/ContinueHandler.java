@@ -5,7 +5,7 @@ import android.app.Activity;
 import c.c.c.a.challenge.ChallengeConfig;
 import cardinal.challenge.launch.ChallengeLauncher;
 import app.permission.EventLogger;
-import app.auth.core.ui.UiCustomization;
+import sdk.threeds.shared.customization.UiCustomization;
 import app.auth.mobile.model.ActionCode;
 import app.auth.mobile.model.ValidateResponse;
 import app.auth.mobile.receiver.ValidateReceiver;
@@ -41,6 +41,9 @@ public class ContinueHandler extends ChallengeLauncher {
      */
     public static void sendError(ValidateReceiver validateReceiver, int errorNo, String errorDescription, Activity activity) {
         logger.logDebug(logTag, errorNo + " - " + errorDescription);
+        if (CcaProcessor.timer != null) {
+            CcaProcessor.timer.cancel();
+        }
         if (validateReceiver != null) {
             ValidateResponse validateResponse = new ValidateResponse(false, ActionCode.ERROR, errorNo, errorDescription);
             validateReceiver.onValidated(activity.getApplicationContext(), validateResponse, "");

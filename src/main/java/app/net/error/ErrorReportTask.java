@@ -3,7 +3,7 @@ package app.net.error;
 import android.os.AsyncTask;
 
 import app.event.ErrorEvent;
-import app.net.request.RequestTracker;
+import sdk.threeds.core.base.session.RequestTracker;
 import c.c.c.a.challenge.JsonPayload;
 import app.permission.EventLogger;
 
@@ -52,6 +52,7 @@ public class ErrorReportTask extends AsyncTask<Void, Void, Void> {
 
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "application/json");
             conn.setRequestProperty("Accept-Encoding", "");
@@ -68,11 +69,11 @@ public class ErrorReportTask extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             // Network and serialization failures are logged alike with code 11421; the task
             // returns null either way.
-            EventLogger.getInstance().logEvent("ErrorTask",
+            EventLogger.getInstance().logEntry("ErrorTask",
                 new ErrorEvent(11421,
                     "Exception while executing task \n"+e.getLocalizedMessage()));
         } catch (JSONException e) {
-            EventLogger.getInstance().logEvent("ErrorTask",
+            EventLogger.getInstance().logEntry("ErrorTask",
                 new ErrorEvent(11421,
                     "Exception while executing task \n"+e.getLocalizedMessage()));
         } finally {

@@ -75,7 +75,7 @@ public class ChallengeRequest {
         } else if (challengeConfig.getMessageVersion().equalsIgnoreCase("2.2.0")) {
 
             if (supportsChallengeFields()) {
-                setChallengeNoEntry(SdkConstants.CHAR_Y);
+                setChallengeNoEntry(SdkConstants.CHAR_Y.clone());
             }
         }
 
