@@ -19,7 +19,7 @@ import oblavik.mathobac.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
-    private static final String HELP = "commands: tap <text> | type <field id> <text> | done <field id> | pick <list id> <item> | menu | back"
+    private static final String HELP = "commands: tap <text> | type <field id> <text> | done <field id> | check <id> | pick <list id> <item> | menu | back"
             + " | location <lat> <lng> | show | quit";
 
     public static void main(String[] args) throws Exception {
@@ -56,6 +56,8 @@ public class Launcher {
                 return screen.type(arg, rest);
             case "done":
                 return screen.done(arg);
+            case "check":
+                return screen.check(arg);
             case "pick":
                 return screen.pick(arg, rest);
             case "menu":

@@ -68,6 +68,12 @@ public class Screen {
         return settled(view instanceof EditText);
     }
 
+    /** Taps a check box or switch. */
+    public boolean check(String id) {
+        View view = find(id);
+        return settled(view instanceof CompoundButton && view.performClick());
+    }
+
     public boolean pick(String listId, String item) {
         View view = find(listId);
         for (int i = 0; view instanceof AdapterView && i < ((AdapterView<?>) view).getCount(); i++) {
