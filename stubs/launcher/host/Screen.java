@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -44,6 +45,9 @@ public class Screen {
 
     public Screen(Activity activity) {
         this.activity = activity;
+        if (Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            device("5f3a9c0e7b21d846");
+        }
     }
 
     /** Taps the first shown view, list row or link whose text is the given one. */
@@ -71,7 +75,10 @@ public class Screen {
     /** Taps a check box or switch. */
     public boolean check(String id) {
         View view = find(id);
-        return settled(view instanceof CompoundButton && view.performClick());
+        if (view instanceof CompoundButton) {
+            view.performClick();
+        }
+        return settled(view instanceof CompoundButton);
     }
 
     public boolean pick(String listId, String item) {
@@ -107,6 +114,11 @@ public class Screen {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         settle();
+    }
+
+    /** Gives the device an ANDROID_ID (Robolectric starts without one): another id is another device. */
+    public void device(String androidId) {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     }
 
     /** What the screen shows: the activity's texts, then those of the dialog on top. */

@@ -98,8 +98,8 @@ public class MainMenuFragment extends Fragment {
                         .a("Non", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                logoutSwitch.setChecked(true);
                                 ignoreToggle = true;
+                                logoutSwitch.setChecked(true);
                             }
                         })
                         .a(false)

@@ -165,6 +165,7 @@ public class PDFView extends View {
             }
             pageCount = pages != null ? pages.length : total;
             currentPage = Math.max(0, Math.min(defaultPage, pageCount - 1));
+            setContentDescription("Page " + (currentPage + 1) + " / " + pageCount);
             invalidate();
             if (onLoad != null) {
                 onLoad.a(pageCount);
