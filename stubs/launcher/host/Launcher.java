@@ -3,6 +3,8 @@
 // on standard input (one a line; "help" lists them). Run through stubs/start.
 package host;
 
+import android.provider.Settings;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +15,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import oblavik.mathobac.MainActivity;
@@ -32,6 +35,8 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
+        // The device's Android id, as every device has one (the app ties a subscription to it).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b7c0e9a41d3b8");
         Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
         screen.settle();
         show(screen);

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
+import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -55,8 +56,10 @@ public class Screen {
         View view = find(fieldId);
         if (view instanceof EditText) {
             ((EditText) view).setText(text);
+        } else if (view instanceof SearchView) {
+            ((SearchView) view).setQuery(text, false);
         }
-        return settled(view instanceof EditText);
+        return settled(view instanceof EditText || view instanceof SearchView);
     }
 
     /** The keyboard's Done on a field. */
@@ -177,7 +180,8 @@ public class Screen {
                     View child = adapter.getChildView(g, c, false, null, list);
                     if (texts(child).trim().equals(text)) {
                         long packed = ExpandableListView.getPackedPositionForChild(g, c);
-                        return list.performItemClick(child, list.getFlatListPosition(packed), adapter.getChildId(g, c));
+                        list.performItemClick(child, list.getFlatListPosition(packed), adapter.getChildId(g, c));
+                        return true;
                     }
                 }
             }

@@ -1,10 +1,14 @@
 package support;
 
+import android.provider.Settings;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import app.account.PostRequestTask;
 import app.account.SessionStore;
 import host.Screen;
 import oblavik.mathobac.MainActivity;
@@ -25,6 +29,7 @@ public final class TestApp {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b7c0e9a41d3b8");
         Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
         screen.settle();
         return screen;
@@ -41,5 +46,18 @@ public final class TestApp {
         }
         screen.tap("Se connecter");
         return screen;
+    }
+
+    /** Sets a user's payment state for a module (its script and state tag) as the admin screens do, on this device. */
+    public static void setModuleState(Screen screen, String script, String tag, String state, String login) {
+        Boolean[] done = {null};
+        PostRequestTask task = new PostRequestTask(screen.activity);
+        task.setCallback(succeeded -> done[0] = succeeded);
+        String device = Settings.Secure.getString(screen.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        task.execute(script, tag, state, "Fatima Sall", "", "CASH", "0", device, login);
+        Ui.waitFor(() -> done[0] != null);
+        if (!done[0]) {
+            throw new IllegalStateException(script + " failed");
+        }
     }
 }

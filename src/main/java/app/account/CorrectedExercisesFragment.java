@@ -93,6 +93,7 @@ public class CorrectedExercisesFragment extends Fragment {
         //Display the exercises
         adapter = new FilterableExpandableAdapter(i(), sectionNames, sectionExercises);
         exercisesListView.setAdapter(adapter);
+        searchView.setOnQueryTextListener(adapter);
 
         // Group clicks are left to the list's own handling.
         exercisesListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -111,24 +112,22 @@ public class CorrectedExercisesFragment extends Fragment {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                         int childPosition, long id) {
+                String sectionName = (String) adapter.getChild(groupPosition, childPosition);
+                // The exercise's place in its whole section, whatever the search field shows.
+                int exerIndex = sectionExercises.get(sectionNames.get(groupPosition)).indexOf(sectionName);
 
                 // Gate for paid exercises: SessionStore.pagesBySection holds, per section, the
-                // child positions that are not free; childPosition is boxed to Integer for
-                // contains(). ADMIN, SUPER_ADMIN, a PAID full subscription or a PAID
-                // corrected-exercises payment each bypasses the gate.
-                if (SessionStore.pagesBySection.get(groupPosition).contains(childPosition) && !userCategory.equals("ADMIN") && !userCategory.equals("SUPER_ADMIN")
+                // exercise indexes that are not free. ADMIN, SUPER_ADMIN, a PAID full
+                // subscription or a PAID corrected-exercises payment each bypasses the gate.
+                if (SessionStore.pagesBySection.get(groupPosition).contains(exerIndex) && !userCategory.equals("ADMIN") && !userCategory.equals("SUPER_ADMIN")
                         && !fullSubscription.equals("PAID") && !correctedPaymentStatus.equals("PAID")) {
 
                     //Si cet exo n'est pas gratuit et si l'utiliateur n'a pas d'abonnement quelconque
                     //je redirige directement vers le paiement
                     new PaymentRouter(i(), 3);
                 } else {
-                    String sectionName = sectionExercises.get(sectionNames.get(groupPosition)).get(childPosition);
                     // Section names are unique, so this index always equals groupPosition.
                     int chapterIndex1 = sectionNames.indexOf(sectionNames.get(groupPosition));
-                    // Names within a section are unique ("Exercice 1" to "Exercice n"), so this
-                    // index equals childPosition.
-                    int exerIndex = sectionExercises.get(sectionNames.get(groupPosition)).indexOf(sectionName);
 
                     //Creating our instance
                     Fragment onlinePdfReaderFragment = new OnlinePdfReaderFragment();
@@ -136,7 +135,7 @@ public class CorrectedExercisesFragment extends Fragment {
                     try {
                         // Same test as the gate above; 1 marks an exercise outside the free set, 0
                         // a free one.
-                        bundle.putInt("IS_PAID_EXO_TAG", SessionStore.pagesBySection.get(groupPosition).contains(childPosition) ? 1 : 0);
+                        bundle.putInt("IS_PAID_EXO_TAG", SessionStore.pagesBySection.get(groupPosition).contains(exerIndex) ? 1 : 0);
                         bundle.putString("FILE_NAME_TAG", getPdfFileName(chapterIndex1));
                         bundle.putString("PDF_PASSWORD_TAG", "PDF_PASSWORD_PLACEHOLDER");
                         // exerIndex indexes lists built by Arrays.asList, whose get() throws
@@ -259,7 +258,7 @@ public class CorrectedExercisesFragment extends Fragment {
                 new int[]{2, 3, 4}, new int[]{6, 7}, new int[]{9, 10}, new int[]{12, 13, 14, 15}, new int[]{17}, new int[]{19}, new int[]{21, 22}, new int[]{24, 25},
                 new int[]{27, 28}, new int[]{30, 31, 32, 33}, new int[]{36, 37, 38, 39, 40, 41, 42}, new int[]{44, 45, 46, 47}, new int[]{50, 51, 52, 53, 54}, new int[]{56, 57}, new int[]{59, 60, 61}, new int[]{63, 64},
                 new int[]{66, 67}, new int[]{69, 70, 71}, new int[]{73, 74}, new int[]{77, 78, 79, 80, 81, 82, 83},
-                new int[]{86, 87, 88, 90, 91, 92, 93, 94, 95, 96, 97}, new int[]{99, 100, 101, 102, 103, 104, 105},
+                new int[]{86, 87, 88, 89, 90, 91, 92, 93, 94, 95, 96, 97}, new int[]{99, 100, 101, 102, 103, 104, 105},
                 new int[]{108, 109, 110, 111, 112}, new int[]{115, 116, 117, 118, 119, 120, 121, 122, 123, 124, 125, 126},
                 new int[]{129, 130, 131, 132, 133, 134, 135}, new int[]{137, 138, 139}, new int[]{141, 142, 143}));
 
@@ -290,7 +289,7 @@ public class CorrectedExercisesFragment extends Fragment {
                 new int[]{53}, new int[]{55}, new int[]{64}, new int[]{66}, new int[]{68}, new int[]{70}));
 
         correctionPagesBySection.put(3, Arrays.asList(
-                new int[]{2, 5}, new int[]{7, 10}, new int[]{12, 13}, new int[]{15, 16, 17, 18, 19, 20}, new int[]{22, 23, 24, 25},
+                new int[]{2, 3, 4, 5}, new int[]{7, 8, 9, 10}, new int[]{12, 13}, new int[]{15, 16, 17, 18, 19, 20}, new int[]{22, 23, 24, 25},
                 new int[]{27, 28, 29, 30}, new int[]{32, 33, 34, 35, 36, 37, 38, 39}, new int[]{41, 42, 43, 44}, new int[]{47, 48, 49, 50, 51, 52},
                 new int[]{54}, new int[]{56, 57, 58, 59, 60, 61, 62, 63}, new int[]{65}, new int[]{67}, new int[]{69},
                 new int[]{71, 72, 73}));

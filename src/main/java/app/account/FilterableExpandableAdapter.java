@@ -16,13 +16,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import androidx.appcompat.widget.SearchView;
+
 import oblavik.mathobac.R;
 
 /**
  * Expandable list adapter: groups follow the order of groupTitles, and each group's children are
- * looked up in childrenByGroup by the group's title.
+ * looked up in filteredChildren (childrenByGroup narrowed by the search field) by the group's title.
  */
-public class FilterableExpandableAdapter extends BaseExpandableListAdapter implements Filterable {
+public class FilterableExpandableAdapter extends BaseExpandableListAdapter implements Filterable, SearchView.OnQueryTextListener {
 
     public final int groupType = 0;
     public final int childType = 1;
@@ -41,8 +43,8 @@ public class FilterableExpandableAdapter extends BaseExpandableListAdapter imple
     }
 
     /**
-     * Keeps only the children that contain the text, ignoring case, and leaves out groups with no
-     * match. Empty text restores every group. A null argument throws NullPointerException.
+     * Keeps only the children that contain the text, ignoring case; a group with no match keeps
+     * an empty list. Empty text restores every group. A null argument throws NullPointerException.
      */
     public void filterChildren (String charText) {
         charText = charText.toLowerCase();
@@ -61,16 +63,23 @@ public class FilterableExpandableAdapter extends BaseExpandableListAdapter imple
                         childrenToFilter.add(childrenByGroup.get(groupTitles.get(j)).get(i));
                     }
                 }
-                // A group with no match gets no entry at all rather than an empty list.
-                if (childrenToFilter.size() > 0) {
-                    filteredChildren.put(groupTitles.get(j), childrenToFilter);
-                    Log.e("ERR", childrenToFilter.toString());
-                }
+                filteredChildren.put(groupTitles.get(j), childrenToFilter);
 
             }
         }
 
         notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        filterChildren(newText);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     @Override
@@ -80,9 +89,9 @@ public class FilterableExpandableAdapter extends BaseExpandableListAdapter imple
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Counts and children are read from childrenByGroup, so a title with no entry there throws
+        // Counts and children are read from filteredChildren, so a title with no entry there throws
         // NullPointerException.
-        return childrenByGroup.get(groupTitles.get(groupPosition)).size();
+        return filteredChildren.get(groupTitles.get(groupPosition)).size();
     }
 
     @Override
@@ -130,7 +139,7 @@ public class FilterableExpandableAdapter extends BaseExpandableListAdapter imple
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return childrenByGroup.get(groupTitles.get(groupPosition)).get(childPosition);
+        return filteredChildren.get(groupTitles.get(groupPosition)).get(childPosition);
     }
 
     @Override
@@ -175,17 +184,16 @@ public class FilterableExpandableAdapter extends BaseExpandableListAdapter imple
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            Log.e("ERR", childrenByGroup.get(0).toString());
             if (constraint == null || constraint.length() <= 0) {
                 results.count = childrenByGroup.size();
-                results.values = childrenByGroup.values();
+                results.values = new HashMap<>(childrenByGroup);
             } else {
-                HashMap values = new HashMap<>();
-                for (int j = 0; j < childrenByGroup.size(); j++) {
-                    for (int i = 0; i < childrenByGroup.get(j).size(); i++) {
-                        if (childrenByGroup.get(j).get(i).toUpperCase().contains(constraint.toString().toUpperCase())) {
-                            values.put(j, childrenByGroup.get(j).get(i));
-                            Log.e("ERR", childrenByGroup.get(j).get(i));
+                HashMap<String, List<String>> values = new HashMap<>();
+                for (String title : groupTitles) {
+                    values.put(title, new ArrayList<String>());
+                    for (String child : childrenByGroup.get(title)) {
+                        if (child.toUpperCase().contains(constraint.toString().toUpperCase())) {
+                            values.get(title).add(child);
                         }
                     }
                 }
@@ -199,7 +207,7 @@ public class FilterableExpandableAdapter extends BaseExpandableListAdapter imple
         @SuppressWarnings("unchecked")
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            childrenByGroup = (HashMap<String, List<String>>) results.values;
+            filteredChildren = (HashMap<String, List<String>>) results.values;
             if (results.values != null) {
                 Log.e("ERR", results.values.toString());
             }

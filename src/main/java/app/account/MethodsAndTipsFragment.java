@@ -58,6 +58,7 @@ public class MethodsAndTipsFragment extends Fragment {
 
         adapter = new FilterableExpandableAdapter(i(), subjects, tipsBySubject);
         methodsListView.setAdapter(adapter);
+        searchView.setOnQueryTextListener(adapter);
         methodsListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
@@ -70,7 +71,7 @@ public class MethodsAndTipsFragment extends Fragment {
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
                 // The lookup goes by subject name. Subject names must be unique, or two groups
                 // would share one question list.
-                String sectionName = tipsBySubject.get(subjects.get(groupPosition)).get(childPosition);
+                String sectionName = (String) adapter.getChild(groupPosition, childPosition);
                 // While subject names are unique, this gives back groupPosition itself.
                 int chapIndex = subjects.indexOf(subjects.get(groupPosition));
                 // indexOf returns the first equal question. A question listed twice in one subject
@@ -141,9 +142,9 @@ public class MethodsAndTipsFragment extends Fragment {
         // Each inner array holds the pages of one question, in question order. The array count
         // must equal the question count: subject 0 has 10 questions and 10 arrays. Page ranges
         // don't follow subject order: subject 4 uses 173–182, after subject 6's 154–171.
-        pagesBySection.put(0, Arrays.asList(new int[]{9, 10}, new int[]{12, 13, 14}, new int[]{16, 7, 18}, new int[]{20}, new int[]{22}, new int[]{24, 25}, new int[]{27}, new int[]{29, 30}, new int[]{32, 33}, new int[]{35, 36, 37}));
+        pagesBySection.put(0, Arrays.asList(new int[]{9, 10}, new int[]{12, 13, 14}, new int[]{16, 17, 18}, new int[]{20}, new int[]{22}, new int[]{24, 25}, new int[]{27}, new int[]{29, 30}, new int[]{32, 33}, new int[]{35, 36, 37}));
         pagesBySection.put(1, Arrays.asList(new int[]{39, 40}, new int[]{42, 43, 44, 45}, new int[]{47}, new int[]{49}, new int[]{51}, new int[]{53}, new int[]{55}, new int[]{57}, new int[]{59, 60}, new int[]{62, 63}));
-        pagesBySection.put(2, Arrays.asList(new int[]{65, 68}, new int[]{70}, new int[]{72, 73}, new int[]{75, 76}, new int[]{78, 79, 80}, new int[]{82, 83}, new int[]{85, 86}, new int[]{88}, new int[]{90, 91}, new int[]{93, 94}, new int[]{96, 97}, new int[]{99, 100, 101, 102}, new int[]{104, 105}, new int[]{107, 108}, new int[]{110, 111}, new int[]{113, 114, 115, 116, 117}, new int[]{119, 120, 121, 122, 123}));
+        pagesBySection.put(2, Arrays.asList(new int[]{65, 66, 67, 68}, new int[]{70}, new int[]{72, 73}, new int[]{75, 76}, new int[]{78, 79, 80}, new int[]{82, 83}, new int[]{85, 86}, new int[]{88}, new int[]{90, 91}, new int[]{93, 94}, new int[]{96, 97}, new int[]{99, 100, 101, 102}, new int[]{104, 105}, new int[]{107, 108}, new int[]{110, 111}, new int[]{113, 114, 115, 116, 117}, new int[]{119, 120, 121, 122, 123}));
         pagesBySection.put(3, Arrays.asList(new int[]{125, 126}, new int[]{128, 129, 130, 131}, new int[]{133, 134, 135, 136, 137}, new int[]{140, 141, 142}));
         pagesBySection.put(4, Arrays.asList(new int[]{173}, new int[]{175, 176}, new int[]{178, 179}, new int[]{181, 182}));
         pagesBySection.put(5, Arrays.asList(new int[]{144, 145}, new int[]{147, 148, 149}, new int[]{151, 152}));

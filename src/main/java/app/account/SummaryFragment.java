@@ -50,6 +50,7 @@ public class SummaryFragment extends Fragment {
 		listView.setAdapter(adapter);
 
 		// setup custom search view
+		searchView.setOnQueryTextListener(adapter);
 		searchView.setOnCloseListener(new SearchView.OnCloseListener() {
 			@Override
 			public boolean onClose() {
@@ -62,7 +63,7 @@ public class SummaryFragment extends Fragment {
 		listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				String topic = topicsByChapterName.get(chapters.get(groupPosition)).get(childPosition);
+				String topic = (String) adapter.getChild(groupPosition, childPosition);
 				// This equals groupPosition only while chapter names are unique, because indexOf
 				// returns the first match. It is the key into pagesBySection and, plus one, the
 				// value sent as CHAP_INDEX_TAG.

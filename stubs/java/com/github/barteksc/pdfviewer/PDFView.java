@@ -1,6 +1,7 @@
 // Stand-in for PDFView: reads the document from a stream or an asset (off the main thread),
 // checks the %PDF header, counts the pages, then on the main looper calls onError (bad file, or a
-// page index out of range) or onLoad(pages); draws a plain placeholder of the page shown.
+// page index out of range) or onLoad(pages); draws a plain placeholder of the page shown and
+// describes the document pages it shows (its content description) for the user's screen reader.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.view.View;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -165,6 +167,7 @@ public class PDFView extends View {
             }
             pageCount = pages != null ? pages.length : total;
             currentPage = Math.max(0, Math.min(defaultPage, pageCount - 1));
+            setContentDescription("PDF pages " + (pages != null ? Arrays.toString(pages) : "all") + " of " + total);
             invalidate();
             if (onLoad != null) {
                 onLoad.a(pageCount);
