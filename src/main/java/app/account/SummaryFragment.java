@@ -68,8 +68,8 @@ public class SummaryFragment extends Fragment {
 				// returns the first match. It is the key into pagesBySection and, plus one, the
 				// value sent as CHAP_INDEX_TAG.
 				int chapterIndex = chapters.indexOf(chapters.get(groupPosition));
-				// This is the first topic in the chapter with this name, so it equals
-				// childPosition only while topic names are unique within a chapter.
+				// The topic's place in the whole chapter (the search field may narrow the list
+				// shown): the first topic in the chapter with this name.
 				int sectionIndex = topicsByChapterName.get(chapters.get(groupPosition)).indexOf(topic);
 				// move to pdf reader and open custom summary pages
 				Fragment pdfReaderFragment = new OfflinePdfReaderFragment();

@@ -15,8 +15,8 @@ import support.Ui;
 /** «Exercices corrigés»: free exercises for all, paid ones for ADMIN or a PAID user, the reader's error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectedExercisesTest {
-    static final String SCRIPT = "update_corrected_exercises_subscription_state.php";
-    static final String TAG = "CORRECTED_EXERCISES_PAYMENT_TAG";
+    private static final String SCRIPT = "update_corrected_exercises_subscription_state.php";
+    private static final String TAG = "CORRECTED_EXERCISES_PAYMENT_TAG";
 
     private static void open(Screen screen, String section, String exercise) {
         screen.tap("Exercices corrigés");
@@ -31,6 +31,26 @@ public class CorrectedExercisesTest {
         } catch (AssertionError e) {
             throw new AssertionError("no «" + text + "» in:\n" + screen.text(), e);
         }
+    }
+
+    /** From a reader, back to the list, then an item of a group. */
+    static void reopen(Screen screen, String group, String item) {
+        screen.tap("Retour");
+        screen.tap(group);
+        screen.tap(item);
+    }
+
+    /** With the backend stopped the reader asks to check the connection; «Réessayer» then shows the pages. */
+    static void offlineThenRetry(Screen screen, String group, String item, String pages) {
+        TestBackend.stop();
+        try {
+            reopen(screen, group, item);
+            waitFor(screen, "Veuillez vérifier votre connexion internet !\nRéessayer\n");
+        } finally {
+            TestBackend.start();
+        }
+        screen.tap("Réessayer");
+        waitFor(screen, pages);
     }
 
     @Test
@@ -51,46 +71,29 @@ public class CorrectedExercisesTest {
         assertTrue(screen.text(), screen.text().contains("Se connecter") && !screen.text().contains("PDF"));
 
         TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
-        screen.tap("Retour");
         open(screen, "Nombres complexes", "Exercice 21");
         assertTrue(screen.text(), screen.text().contains("---- dialog\nAccès à la partie payante\n"));
         screen.tap("Quitter");
 
         screen = TestApp.start();
         TestApp.login(screen, "admin@app.example", "Admin2024", false);
-        screen.tap("Retour");
         open(screen, "Nombres complexes", "Exercice 21");
         waitFor(screen, "(PDF pages [84, 85] of 258)\n"
                 + "(PDF pages [86, 87, 88, 89, 90, 91, 92, 93, 94, 95, 96, 97] of 258)\n");
     }
 
     @Test
-    public void paidUserIsRefusedOnceRevokedAndOfflineReaderOffersRetry() {
+    public void paidUserReadsRetriesOfflineAndIsRefusedOnceRevoked() {
         Screen screen = TestApp.start();
         TestApp.setModuleState(screen, SCRIPT, TAG, "PAID", "eleve@app.example");
         TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
-        screen.tap("Retour");
         open(screen, "Géométrie", "Exercice 8");
         waitFor(screen, "(PDF pages [49, 50] of 258)\n");
+        offlineThenRetry(screen, "Géométrie", "Exercice 1", "(PDF pages [1] of 258)\n(PDF pages [2] of 258)\n");
 
         TestApp.setModuleState(screen, SCRIPT, TAG, "", "eleve@app.example");
-        screen.tap("Retour");
-        screen.tap("Géométrie");
-        screen.tap("Exercice 8");
+        reopen(screen, "Géométrie", "Exercice 8");
         waitFor(screen, "Vous n'avez pas le droit d'accéder à ce fichier.");
         assertFalse(screen.text(), screen.text().contains("PDF"));
-
-        screen.tap("Retour");
-        TestBackend.stop();
-        try {
-            screen.tap("Géométrie");
-            screen.tap("Exercice 1");
-            waitFor(screen, "Veuillez vérifier votre connexion internet !\nRéessayer\n");
-            TestBackend.start();
-            screen.tap("Réessayer");
-            waitFor(screen, "(PDF pages [1] of 258)\n(PDF pages [2] of 258)\n");
-        } finally {
-            TestBackend.start();
-        }
     }
 }

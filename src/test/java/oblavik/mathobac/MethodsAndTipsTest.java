@@ -1,5 +1,7 @@
 package oblavik.mathobac;
 
+import static oblavik.mathobac.CorrectedExercisesTest.offlineThenRetry;
+import static oblavik.mathobac.CorrectedExercisesTest.reopen;
 import static oblavik.mathobac.CorrectedExercisesTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Screen;
 import support.TestApp;
-import support.TestBackend;
 
 /** «Méthodes et astuces»: paid; ADMIN or a PAID user opens the questions on their pages of the module's PDF. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,6 @@ public class MethodsAndTipsTest {
         openModule(screen);
         assertTrue(screen.text(), screen.text().contains("Se connecter") && !screen.text().contains("Nombres complexes"));
         TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
-        screen.tap("Retour");
         openModule(screen);
         assertTrue(screen.text(), screen.text().contains("---- dialog\nAccès au module payant\n"));
     }
@@ -38,7 +38,6 @@ public class MethodsAndTipsTest {
     public void adminFindsAndOpensQuestionsOnTheirPages() {
         Screen screen = TestApp.start();
         TestApp.login(screen, "admin@app.example", "Admin2024", false);
-        screen.tap("Retour");
         openModule(screen);
         assertTrue(screen.text(), screen.text().contains("Nombres complexes\nSuites numériques\n"));
         screen.type("search_view_method_and_tips", "argument");
@@ -53,36 +52,21 @@ public class MethodsAndTipsTest {
     }
 
     @Test
-    public void paidUserIsRefusedOnceRevokedAndOfflineReaderOffersRetry() {
+    public void paidUserReadsRetriesOfflineAndIsRefusedOnceRevoked() {
         Screen screen = TestApp.start();
         String script = "update_methods_and_tips_subscription_state.php", tag = "METHODS_AND_TIPS_PAYMENT_TAG";
         TestApp.setModuleState(screen, script, tag, "PAID", "eleve@app.example");
         TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
-        screen.tap("Retour");
         openModule(screen);
         screen.tap("Nombres complexes");
         screen.tap(ARGUMENT);
         waitFor(screen, "(PDF pages [16, 17, 18] of 258)\n");
+        offlineThenRetry(screen, "Suites numériques", "Comment étudier le sens de variation d’une suite ?",
+                "(PDF pages [42, 43, 44, 45] of 258)\n");
 
         TestApp.setModuleState(screen, script, tag, "", "eleve@app.example");
-        screen.tap("Retour");
-        screen.tap("Nombres complexes");
-        screen.tap(ARGUMENT);
+        reopen(screen, "Nombres complexes", ARGUMENT);
         waitFor(screen, "Vous n'avez pas le droit d'accéder à ce fichier.");
         assertFalse(screen.text(), screen.text().contains("PDF"));
-
-        screen.tap("Retour");
-        TestBackend.stop();
-        try {
-            screen.tap("Nombres complexes");
-            screen.tap(ARGUMENT);
-            waitFor(screen, "Veuillez vérifier votre connexion internet !\nRéessayer\n");
-            TestBackend.start();
-            TestApp.setModuleState(screen, script, tag, "PAID", "eleve@app.example");
-            screen.tap("Réessayer");
-            waitFor(screen, "(PDF pages [16, 17, 18] of 258)\n");
-        } finally {
-            TestBackend.start();
-        }
     }
 }
