@@ -90,7 +90,7 @@ public class MathDeck {
 		topic1.put(i++, Arrays.asList("La forme linéaire de \\({sin}^2{x}\\) est", "\\(\\frac{1}{2}-\\frac{1}{2}cos{2}x\\)") );
 		topic1.put(i++, Arrays.asList("Pour écrire \\(cos{n}x\\) et \\(sin{n}x\\) en fonction de \\(cos{x}\\) et \\(sin{x}\\) on utilise", "la formule de Moivre") );
 		topic1.put(i++, Arrays.asList("Soit \\(x \\in IR\\). La formule d'Euler implique que \\(cos{x}\u2004=\\)", "\\(\u2004\\frac{e^{ix}\u2004+ e^{-ix}}{2}\\)") );
-		topic1.put(i++, Arrays.asList("Soit \\(x \\in IR\\). La formule d'Euler implique que \\(sin{x}\u2004=\\)", "\u2004\\(\\frac{e^{ix} - e^{-ix}}{2}\\)") );
+		topic1.put(i++, Arrays.asList("Soit \\(x \\in IR\\). La formule d'Euler implique que \\(sin{x}\u2004=\\)", "\u2004\\(\\frac{e^{ix} - e^{-ix}}{2i}\\)") );
 		topic1.put(i++, Arrays.asList("Soit \\(x \\in IR\\) et \\(n \\in Z\\). La relation de Moivre implique que \\((cos{x}+i sin{x})^n=\\)", "\\(cos{n}x + i sin{n}x\\)"));
 		
 		// Topic 2 covers argument, modulus, and points and vectors in the complex plane: 20 cards,
@@ -261,7 +261,7 @@ public class MathDeck {
 		topic6.put(i++, Arrays.asList("On considère la suite numérique \\(({{U}_{n}})\\)  croissante vérifiant pour tout entier \\(n\\) :  \\({{U}_{n}}\\le 2020\\). Alors \\(({{U}_{n}})\\) est", "convergente") );
 		// U_n ≥ n² and n² → +∞, so U_n → +∞.
 		topic6.put(i++, Arrays.asList("On considère la suite numérique \\(({{U}_{n}})\\)  vérifiant pour tout entier \\(n\\) :  \\({{U}_{n}}\\ge {{n}^{2}}\\). Alors \\(({{U}_{n}})\\) est", "divergente") );
-		topic6.put(i++, Arrays.asList("On considère la suite \\(({{U}_{n}})\\) définie par : \\(U_0=1\\) et, pour tout nombre entier naturel n, \\(U_{n+1}=\\frac{1}{3} U_n + 4\\).Alors \\(U_2=\\)", "\\(\\frac{61}{12}\\)") );
+		topic6.put(i++, Arrays.asList("On considère la suite \\(({{U}_{n}})\\) définie par : \\(U_0=1\\) et, pour tout nombre entier naturel n, \\(U_{n+1}=\\frac{1}{3} U_n + 4\\).Alors \\(U_2=\\)", "\\(\\frac{49}{9}\\)") );
 		// Worked check: U₁ = (1+1)/(3-1) = 1, U₂ = (1-1)/(3+1) = 0, and U₃ = (1-0)/(3+0) = 1/3.
 		topic6.put(i++, Arrays.asList("On considère la suite \\(({{U}_{n}})\\)définie par : \\(U_0=-1\\) et, pour tout nombre entier naturel n, \\(U_{n+1}=\\frac{1-U_n}{3+U_n}\\). Alors \\(U_3=\\)", "\\(\\frac{1}{3}\\)") );
 
@@ -382,7 +382,7 @@ public class MathDeck {
 		topic10.put(i++, Arrays.asList("\\(\\lim\\limits_{x\\to 0}\\frac{1-\\cos x}{3{{x}^{2}}}=\\)", "\\(\\frac{1}{6}\\)") );
 		// (sin 5x / 5x) × (7x / sin 7x) × (5/7) → 5/7.
 		topic10.put(i++, Arrays.asList("\\(\\lim\\limits_{x\\to 0}\\frac{\\sin 5x}{\\sin 7x}=\\)", "\\(\\frac{5}{7}\\)") );
-		topic10.put(i++, Arrays.asList("\\(\\lim\\limits_{x\\to \\frac{\\pi }{6}}\\frac{2\\sin x-1}{6x-\\pi }=\\)", "\\(\\frac{\\sqrt{3}}{3}\\)") );
+		topic10.put(i++, Arrays.asList("\\(\\lim\\limits_{x\\to \\frac{\\pi }{6}}\\frac{2\\sin x-1}{6x-\\pi }=\\)", "\\(\\frac{\\sqrt{3}}{6}\\)") );
 		// √x - 1 over (√x - 1)(√x + 1)(x + 1) leaves 1 / ((√x + 1)(x + 1)) = 1 / (2 × 2) = 1/4.
 		topic10.put(i++, Arrays.asList("\\(\\lim\\limits_{x\\to 1}\\frac{\\sqrt{x}-1}{{{x}^{2}}-1}=\\)", "\\(\\frac{1}{4}\\)") );
 		// Multiplying by the conjugate leaves 1 / ((√(x+2) + 2)(x + 2)) = 1 / (4 × 4) = 1/16.
@@ -673,7 +673,7 @@ public class MathDeck {
 		// Check on [2, 6]: E(X) = (2 + 6)/2 = 4, and the density is 1/(6 - 2) = 1/4.
 		topic20.put(i++, Arrays.asList("L'espérance mathématique d'une variable aléatoire qui suit la loi uniforme sur \\(\\left[ \\mathbf{a},\\mathbf{b} \\right]\\) est : \\(E(X)=\\)", "\\(\\frac{b+a}{2}\\)") );
 		topic20.put(i++, Arrays.asList("La loi exponentielle de paramètre \\(\\lambda\\), (\\(\\lambda\\) > 0) est la loi continue dont la densité est définie sur \\(\\left[0,+\\infty \\right[ par \\(f(x)=\\)", "\\(\\lambda {{e}^{-\\lambda x}}\\)") );
-		topic20.put(i++, Arrays.asList("Une variable aléatoire \\(X\\) à valeurs dans \\(\\mathbb{R}^+\\) suit la loi exponentielle de paramètre \\(\\lambda\\) si, et seulement si, pour tout \\(\\mathbf{t}\\ge \\mathbf{0},\\mathbf{p}\\left( \\mathbf{X}\\le \\mathbf{t} \\right)=\\)", "\\(\\mathbf{1}-\\mathbf{e}{{}^{\\lambda \\mathbf{t}}}\\)") );
+		topic20.put(i++, Arrays.asList("Une variable aléatoire \\(X\\) à valeurs dans \\(\\mathbb{R}^+\\) suit la loi exponentielle de paramètre \\(\\lambda\\) si, et seulement si, pour tout \\(\\mathbf{t}\\ge \\mathbf{0},\\mathbf{p}\\left( \\mathbf{X}\\le \\mathbf{t} \\right)=\\)", "\\(\\mathbf{1}-\\mathbf{e}{{}^{-\\lambda \\mathbf{t}}}\\)") );
 		topic20.put(i++, Arrays.asList("L'espérance mathématique de la loi exponentielle de paramètre \\(\\lambda\\), (\\(\\lambda\\) > 0) est: \\(E(X)=\\)", "\\(\\frac{1}{\\lambda }\\)"));
 		// Since P(X ≥ a) = e^{-λa}, the interval [a, b] gets e^{-λa} - e^{-λb}. Setting a = 0
 		// gives the next card's form.
@@ -809,7 +809,7 @@ public class MathDeck {
 		// to 27.
 		HashMap<Integer, List<String>> topic25 = new HashMap<Integer, List<String>>();
 		i=0;
-		topic25.put(i++, Arrays.asList("La composée de deux demi-tours est une", "symétrie centrale") );
+		topic25.put(i++, Arrays.asList("La composée de deux demi-tours est une", "translation") );
 		topic25.put(i++, Arrays.asList("La composée de trois réflexions d'axes concourants  est une", "réflexion") );
 		topic25.put(i++, Arrays.asList("La composée de trois réflexions d'axes formant un triangle  est une", "symétrie glissante") );
 		topic25.put(i++, Arrays.asList("On appelle similitude directe du plan toute transformation qui conserve", "les rapports de distances et les angles orientés") );
@@ -890,7 +890,7 @@ public class MathDeck {
 		topic27.put(i++, Arrays.asList("Si \\(a\\gt b \\gt 0\\) et \\(c=\\sqrt{{{a}^{2}}-{{b}^{2}}}\\) ; alors les foyers  de l'ellipse d'équation \\(\\frac{{{x}^{2}}}{{{a}^{2}}}+\\frac{{{y}^{2}}}{{{b}^{2}}}=1\\) sont" , "\\(F(c,0);{F}'(-c,0)\\)"));
 		topic27.put(i++, Arrays.asList("Si \\(b \\gt a \\gt 0\\) et \\(c=\\sqrt{{{b}^{2}}-{{a}^{2}}}\\) ; alors les foyers  de l'ellipse d'équation \\(\\frac{{{x}^{2}}}{{{a}^{2}}}+\\frac{{{y}^{2}}}{{{b}^{2}}}=1\\) sont" , "\\(F(0,c);{F}'(0,-c)\\)"));
 		topic27.put(i++, Arrays.asList("Si \\(a \\gt b \\gt 0\\) et \\(c=\\sqrt{{{a}^{2}}-{{b}^{2}}}\\) ; alors les équations de directrices  de l'ellipse d'équation \\(\\frac{{{x}^{2}}}{{{a}^{2}}}+\\frac{{{y}^{2}}}{{{b}^{2}}}=1\\) sont" , "\\(x=\\frac{{{a}^{2}}}{c};x=-\\frac{{{a}^{2}}}{c}\\)"));
-		topic27.put(i++, Arrays.asList("Si \\(b \\gt a \\gt 0\\) et \\(c=\\sqrt{{{b}^{2}}-{{a}^{2}}}\\) ; alors les foyers  de l'ellipse d'équation \\(\\frac{{{x}^{2}}}{{{a}^{2}}}+\\frac{{{y}^{2}}}{{{b}^{2}}}=1\\) sont" , "\\(y=\\frac{{{b}^{2}}}{c};y=-\\frac{{{b}^{2}}}{c}\\)"));
+		topic27.put(i++, Arrays.asList("Si \\(b \\gt a \\gt 0\\) et \\(c=\\sqrt{{{b}^{2}}-{{a}^{2}}}\\) ; alors les équations de directrices  de l'ellipse d'équation \\(\\frac{{{x}^{2}}}{{{a}^{2}}}+\\frac{{{y}^{2}}}{{{b}^{2}}}=1\\) sont" , "\\(y=\\frac{{{b}^{2}}}{c};y=-\\frac{{{b}^{2}}}{c}\\)"));
 		topic27.put(i++, Arrays.asList("Les équations des asymptotes  de l'hyperbole d'équation \\(\\frac{{{x}^{2}}}{{{a}^{2}}}-\\frac{{{y}^{2}}}{{{b}^{2}}}=-1\\) sont" , "\\(y=\\frac{b}{a}x ; y=-\\frac{b}{a}x\\)"));
 		topic27.put(i++, Arrays.asList("L'excentricité de l'hyperbole d'équation \\(\\frac{{{x}^{2}}}{{{a}^{2}}}-\\frac{{{y}^{2}}}{{{b}^{2}}}=-1\\) avec \\(c=\\sqrt{{{a}^{2}}+{{b}^{2}}}\\) est" , "\\(e=\\frac{c}{b}\\)"));
 		// Check: a = 3, b = 4 gives c = 5 and e = 5/3 > 1, as a hyperbola needs.
