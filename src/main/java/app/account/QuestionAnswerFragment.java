@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public class QuestionAnswerFragment extends Fragment {
     public int attemptNumber = 0;
     /**
      * Maps a question key to a list whose element 0 is the question text and element 1 the correct
-     * answer. Drawn keys are removed, so an empty map means the test has no rounds left.
+     * answer. Drawn keys are removed, so no question comes twice in one test.
      */
     public HashMap<Integer, List<String>> remainingQuestions = new HashMap<>();
     public List<Integer> randomIndexes;
@@ -181,8 +182,8 @@ public class QuestionAnswerFragment extends Fragment {
         Boolean allQuestionsCorrected;
 
         if(questionsCorrected){
-            // A round draws five questions, so the test ends once the remaining pool is used up.
-            allQuestionsCorrected = remainingQuestions.size() == 0;
+            // A test has four rounds, which every topic's 20 or more cards can fill.
+            allQuestionsCorrected = currentRound == 4;
             if(!allQuestionsCorrected){
                 loadNewRound();
             }
@@ -259,6 +260,7 @@ public class QuestionAnswerFragment extends Fragment {
         // Checked before the increment, so the tip appears on the third check of a round.
         if(attemptNumber == 2)  tip = "\nVous pouvez cliquer sur Voir la solution pour afficher la correction du test.";
         attemptNumber++;
+        saveState();
 
         optionsDialog = new SolutionDialogFragment();
         bundle.putString("phoneNumber", roundReached? "Test validé" : "Test non validé");
@@ -450,8 +452,8 @@ public class QuestionAnswerFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the round from the values saveState wrote. It expects the "keys" and
-     * "RANDOM_INDEXES" sets to be present.
+     * Rebuilds the round from the values saveState wrote. It expects the "keys" set and the
+     * "RANDOM_INDEXES" and "ANSWER_ORDER" lists to be present.
      */
     public void restoreState(){
         // Recover saved state
@@ -485,21 +487,20 @@ public class QuestionAnswerFragment extends Fragment {
         successfulRounds = prefs.getInt("SUCCESSFUL_ROUND_NUMBER", -1);
         testScore = prefs.getInt("TEST_NOTE", -1);
         roundReached = prefs.getBoolean("ROUND_IS_REACHED", false);
+        String[] drawn = prefs.getString("RANDOM_INDEXES", null).split(",");
+        String[] order = prefs.getString("ANSWER_ORDER", null).split(",");
         randomIndexes = new ArrayList<>();
-        for(String number : prefs.getStringSet("RANDOM_INDEXES", null)){
-            randomIndexes.add(Integer.parseInt(number));
+        answerOrder = new Integer[order.length];
+        for(int i = 0; i < order.length; i++){
+            randomIndexes.add(Integer.parseInt(drawn[i]));
+            answerOrder[i] = Integer.parseInt(order[i]);
         }
         for(int i = 0; i < randomIndexes.size(); i++){
             correctAnswers[i] = questionBank.getTopics().get(testIndex).get(randomIndexes.get(i)).get(1);
         }
 
-        //shuffle the correct answers in the choices (randomize the order of the letters)
-        int[] indexes = new int[questionsPerRound];
-        for(int i = 0; i < questionsPerRound; i++) indexes[i] = i;
-        Integer[] restoredOrder = shuffleIndexes(indexes);
-
         for(int i = 0; i < randomIndexes.size(); i++){
-            shuffledAnswers[restoredOrder[i]] = correctAnswers[i];
+            shuffledAnswers[answerOrder[i]] = correctAnswers[i];
         }
 
         // Stored as the View visibility constant, so it is applied unchanged.
@@ -516,7 +517,7 @@ public class QuestionAnswerFragment extends Fragment {
 
         questionView.setText(prefs.getString("TEST_QUESTIONS", null));
 
-        for(int i = 0; i < restoredOrder.length; i++){
+        for(int i = 0; i < answerOrder.length; i++){
             answerViews[i].setText(letters[i+1] + ") " + shuffledAnswers[i] + "<br>");
         }
     }
@@ -553,11 +554,9 @@ public class QuestionAnswerFragment extends Fragment {
         editor.putInt("SUCCESSFUL_ROUND_NUMBER", successfulRounds);
         editor.putInt("TEST_NOTE", testScore);
         editor.putBoolean("ROUND_IS_REACHED", roundReached);
-        Set<String> set = new HashSet<>();
-        for(int i = 0; i < randomIndexes.size(); i++){
-            set.add("" + randomIndexes.get(i));
-        }
-        editor.putStringSet("RANDOM_INDEXES", set);
+        // Kept in order: question i is randomIndexes.get(i), its answer sits at slot answerOrder[i].
+        editor.putString("RANDOM_INDEXES", TextUtils.join(",", randomIndexes));
+        editor.putString("ANSWER_ORDER", TextUtils.join(",", answerOrder));
         editor.putInt("VALIDATE_BUTTON_VISIBILITY", checkButton.getVisibility());
         editor.apply();
     }
