@@ -82,10 +82,9 @@ public class EvaluationTestsTest {
         answer(screen, 25, 5);
         screen.tap("Suivant");
         // Round 4 failed: after its solution, the test ends with the two rounds passed.
-        for (int attempt = 1; attempt <= 3; attempt++) {
-            answer(screen, 25, 1);
-            screen.tap(attempt < 3 ? "Réessayer" : "Voir la solution");
-        }
+        retry(screen, 25, 1, 2);
+        answer(screen, 25, 1);
+        screen.tap("Voir la solution");
         screen.tap("Suivant");
         assertTrue(screen.text(), screen.text().contains("Fin du test\nVous avez réussi 2 sur 4 partie(s) de ce test. Votre note globale est 8/20."));
     }
@@ -94,10 +93,7 @@ public class EvaluationTestsTest {
     public void theTenthFailedTryEndsTheTest() {
         Screen screen = openTests();
         screen.tap(TEST_1);
-        for (int attempt = 1; attempt <= 9; attempt++) {
-            answer(screen, 0, 0);
-            screen.tap("Réessayer");
-        }
+        retry(screen, 0, 0, 9);
         answer(screen, 0, 0);
         assertTrue(screen.text(), screen.text().contains("---- dialog\nDommage\n"));
         screen.tap("Ok");
@@ -110,10 +106,7 @@ public class EvaluationTestsTest {
     public void aResumedRoundIsTheRoundThatWasLeft() {
         Screen screen = openTests();
         screen.tap(TEST_1);
-        for (int attempt = 1; attempt <= 2; attempt++) {
-            answer(screen, 0, 0);
-            screen.tap("Réessayer");
-        }
+        retry(screen, 0, 0, 2);
         String round = screen.text();
         screen.tap("Retour");
         screen.tap(TEST_1);
@@ -157,6 +150,13 @@ public class EvaluationTestsTest {
         }
         assertEquals(5, questions.size());
         return questions;
+    }
+
+    private static void retry(Screen screen, int topic, int right, int tries) {
+        for (int attempt = 1; attempt <= tries; attempt++) {
+            answer(screen, topic, right);
+            screen.tap("Réessayer");
+        }
     }
 
     /** Gives the first {@code right} questions their card's answer and the others another one, then «Valider». */
