@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -44,6 +45,14 @@ public class Screen {
 
     public Screen(Activity activity) {
         this.activity = activity;
+        if (Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            device("a1b2c3d4e5f60718");
+        }
+    }
+
+    /** The user moves to another phone: the device id (ANDROID_ID) the app reads changes. */
+    public void device(String androidId) {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     }
 
     /** Taps the first shown view, list row or link whose text is the given one. */

@@ -65,7 +65,7 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
     //send the welcome email
     //retrieve the current user full name
     SharedPreferences preferences = i ().getSharedPreferences ("USER_SESSION", 0);
-    String currentUserFullName = preferences.getString ("USER_FULL_NAME_TAG", null);
+    String currentUserFullName = preferences.getString ("USER_FULL_NAME_TAG", SessionStore.savedLogin);
     //start and execute the email sender task
     EmailSenderTask emailSenderTask = new EmailSenderTask
                (i (),

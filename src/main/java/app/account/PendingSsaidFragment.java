@@ -233,6 +233,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
 
     private void loadPendingRequests() {
         requests.clear();
+        adapter.d();
         PendingRequestsTask task = new PendingRequestsTask(i());
         task.setListener(this);
         task.execute();

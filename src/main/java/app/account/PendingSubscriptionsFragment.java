@@ -105,6 +105,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
 
     private void loadSubscriptions() {
         subscriptions.clear();
+        subscriptionAdapter.d();
 
         PendingSubscriptionsTask pendingSubscriptionsTask = new PendingSubscriptionsTask(i());
         pendingSubscriptionsTask.setListener(PendingSubscriptionsFragment.this);
