@@ -20,7 +20,7 @@ import oblavik.mathobac.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private static final String HELP = "commands: tap <text> | type <field id> <text> | done <field id> | check <id> | pick <list id> <item> | menu | back"
-            + " | location <lat> <lng> | device <id> | show | quit";
+            + " | location <lat> <lng> | device <android id> | show | quit";
 
     public static void main(String[] args) throws Exception {
         BackendServer.start();

@@ -46,13 +46,8 @@ public class Screen {
     public Screen(Activity activity) {
         this.activity = activity;
         if (Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
-            device("a1b2c3d4e5f60718");
+            device("5f3a9c0e7b21d846");
         }
-    }
-
-    /** The user moves to another phone: the device id (ANDROID_ID) the app reads changes. */
-    public void device(String androidId) {
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     }
 
     /** Taps the first shown view, list row or link whose text is the given one. */
@@ -116,6 +111,11 @@ public class Screen {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         settle();
+    }
+
+    /** Gives the device an ANDROID_ID (Robolectric starts without one): another id is another device. */
+    public void device(String androidId) {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     }
 
     /** What the screen shows: the activity's texts, then those of the dialog on top. */
