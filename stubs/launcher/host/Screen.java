@@ -215,13 +215,18 @@ public class Screen {
         return false;
     }
 
-    /** Runs the app's due work as the clock moves on, until no task is visibly running. */
+    /**
+     * Runs the app's due work as the clock moves on, until no task is visibly running (a spinner in a
+     * dialog that asks for input waits for the user).
+     */
     public void settle() {
         long start = System.currentTimeMillis();
         long quietSince = start;
         while (System.currentTimeMillis() - start < 20000) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (busy(top()) || busy(activity.getWindow().getDecorView())) {
+            View top = top();
+            boolean asks = top != activity.getWindow().getDecorView() && asksInput(top);
+            if ((busy(top) && !asks) || busy(activity.getWindow().getDecorView())) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 150) {
                 break;
@@ -234,6 +239,18 @@ public class Screen {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean asksInput(View view) {
+        if (view instanceof EditText) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (asksInput(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean busy(View view) {

@@ -302,6 +302,9 @@ public class AccountManagementFragment extends Fragment
                                         phoneNumber);
                                 preferencesEditor.apply();
                             }
+                            else if(SessionStore.savedPassword.startsWith("+")) {
+                                SessionStore.savedPassword = phoneNumber;
+                            }
                         }
                     })
                     .a(false).c();
@@ -336,6 +339,10 @@ public class AccountManagementFragment extends Fragment
                                 preferencesEditor.putString("USER_LOGIN_TAG",
                                         email);
                                 preferencesEditor.apply();
+                            }
+                            else if(!SessionStore.savedPassword.isEmpty()
+                                    && !SessionStore.savedPassword.startsWith("+")) {
+                                SessionStore.savedPassword = email;
                             }
                         }
                     })
@@ -558,6 +565,7 @@ public class AccountManagementFragment extends Fragment
                                                 showSmsCodeDialog();
                                                 break;
                                             case UPDATE_USER_EMAIL:
+                                                awaitingNewEmailConfirm = false;
                                                 expectedCode = SessionStore.randomDigits(6);
                                                 hideKeyboardAndClearFocus(confirmPasswordField);
                                                 sendEmailCode(email, expectedCode);
