@@ -61,6 +61,32 @@ public class AccountManagementTest {
         return new String[] {m.group(1), m.group(2)};
     }
 
+    private static void refusedAsUsed(Screen screen, String field, String value) {
+        screen.type(field, value);
+        screen.done(field);
+        assertTrue(screen.text(), screen.text().contains("---- dialog\nCet identifiant existe d\u00e9j\u00e0"));
+        screen.tap("Ok");
+    }
+
+    private static void wrongThenRightCode(Screen screen, String code) {
+        screen.type("otp_code_field", code.equals("000000") ? "000001" : "000000");
+        screen.tap("Valider");
+        assertTrue(screen.text().contains("! Code incorrect"));
+        screen.type("otp_code_field", code);
+        screen.tap("Valider");
+    }
+
+    /** After a successful change of login: the session's account item still finds the account; the next login takes the new one. */
+    private static void loginChanged(Screen screen, String newLogin) {
+        assertTrue(screen.text(), screen.text().contains("---- dialog\nModification r\u00e9ussie"));
+        screen.tap("Ok");
+        screen.menu();
+        screen.tap("Mon compte");
+        assertFalse(screen.text(), screen.text().contains("---- dialog"));
+        relogin(screen, newLogin, "Eleve2024", false);
+        assertTrue(screen.text(), screen.text().contains("Bienvenue \u00c9lodie Martin !"));
+    }
+
     @Test
     public void accountScreenShowsTheUserElseTellsWhy() {
         Screen screen = openAccount("eleve@app.example", false);
@@ -144,10 +170,7 @@ public class AccountManagementTest {
     @Test
     public void newPhoneNumberNeedsItsSmsCodeAndBecomesTheLogin() {
         Screen screen = openAccount("+22236000003", false);
-        screen.type("updated_phone_number", "36000002");
-        screen.done("updated_phone_number");
-        assertTrue(screen.text(), screen.text().contains("---- dialog\nCet identifiant existe d\u00e9j\u00e0"));
-        screen.tap("Ok");
+        refusedAsUsed(screen, "updated_phone_number", "36000002");
 
         screen.sms();
         change(screen, "updated_phone_number", "36000099");
@@ -156,39 +179,21 @@ public class AccountManagementTest {
         screen.type("otp_code_field", "12345");
         screen.tap("Valider");
         assertTrue(screen.text().contains("! Le code doit \u00eatre constitu\u00e9 de 6 chiffres"));
-        screen.type("otp_code_field", sms.group(1).equals("000000") ? "000001" : "000000");
-        screen.tap("Valider");
-        assertTrue(screen.text().contains("! Code incorrect"));
-        screen.type("otp_code_field", sms.group(1));
-        screen.tap("Valider");
-        assertTrue(screen.text(), screen.text().contains("---- dialog\nModification r\u00e9ussie"));
-        screen.tap("Ok");
-
-        screen.menu();
-        screen.tap("Mon compte");
-        assertFalse(screen.text(), screen.text().contains("---- dialog"));
-        relogin(screen, "+22236000099", "Eleve2024", false);
-        assertTrue(screen.text(), screen.text().contains("Bienvenue \u00c9lodie Martin !"));
+        wrongThenRightCode(screen, sms.group(1));
+        loginChanged(screen, "+22236000099");
     }
 
     @Test
     public void newEmailNeedsACodeFromEachAddressAndBecomesTheLogin() {
         Screen screen = openAccount("eleve@app.example", false);
-        screen.type("updated_email", "admin@app.example");
-        screen.done("updated_email");
-        assertTrue(screen.text(), screen.text().contains("---- dialog\nCet identifiant existe d\u00e9j\u00e0"));
-        screen.tap("Ok");
+        refusedAsUsed(screen, "updated_email", "admin@app.example");
 
         for (boolean cancel : new boolean[] {true, false}) {
             change(screen, "updated_email", "eleve2@app.example");
             String[] mail = lastMail();
             assertEquals("eleve@app.example", mail[0]);
             assertTrue(screen.text(), screen.text().contains("votre adresse (eleve@app.example)"));
-            screen.type("otp_code_field", mail[1].equals("000000") ? "000001" : "000000");
-            screen.tap("Valider");
-            assertTrue(screen.text().contains("! Code incorrect"));
-            screen.type("otp_code_field", mail[1]);
-            screen.tap("Valider");
+            wrongThenRightCode(screen, mail[1]);
             mail = lastMail();
             assertEquals("eleve2@app.example", mail[0]);
             if (cancel) {
@@ -198,13 +203,6 @@ public class AccountManagementTest {
                 screen.tap("Valider");
             }
         }
-        assertTrue(screen.text(), screen.text().contains("---- dialog\nModification r\u00e9ussie"));
-        screen.tap("Ok");
-
-        screen.menu();
-        screen.tap("Mon compte");
-        assertFalse(screen.text(), screen.text().contains("---- dialog"));
-        relogin(screen, "eleve2@app.example", "Eleve2024", false);
-        assertTrue(screen.text(), screen.text().contains("Bienvenue \u00c9lodie Martin !"));
+        loginChanged(screen, "eleve2@app.example");
     }
 }
