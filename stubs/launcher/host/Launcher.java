@@ -3,8 +3,6 @@
 // on standard input (one a line; "help" lists them). Run through stubs/start.
 package host;
 
-import android.provider.Settings;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -15,7 +13,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import oblavik.mathobac.MainActivity;
@@ -23,7 +20,7 @@ import oblavik.mathobac.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private static final String HELP = "commands: tap <text> | type <field id> <text> | done <field id> | check <id> | pick <list id> <item> | menu | back"
-            + " | location <lat> <lng> | show | quit";
+            + " | location <lat> <lng> | device <android id> | show | quit";
 
     public static void main(String[] args) throws Exception {
         BackendServer.start();
@@ -35,8 +32,6 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
-        // The device's Android id, as every device has one (the app ties a subscription to it).
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b7c0e9a41d3b8");
         Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
         screen.settle();
         show(screen);
@@ -72,6 +67,9 @@ public class Launcher {
                 return true;
             case "location":
                 screen.location(Double.parseDouble(arg), Double.parseDouble(rest));
+                return true;
+            case "device":
+                screen.device(arg);
                 return true;
             case "show":
                 screen.settle();

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -45,6 +46,9 @@ public class Screen {
 
     public Screen(Activity activity) {
         this.activity = activity;
+        if (Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            device("5f3a9c0e7b21d846");
+        }
     }
 
     /** Taps the first shown view, list row or link whose text is the given one. */
@@ -74,7 +78,10 @@ public class Screen {
     /** Taps a check box or switch. */
     public boolean check(String id) {
         View view = find(id);
-        return settled(view instanceof CompoundButton && view.performClick());
+        if (view instanceof CompoundButton) {
+            view.performClick();
+        }
+        return settled(view instanceof CompoundButton);
     }
 
     public boolean pick(String listId, String item) {
@@ -110,6 +117,11 @@ public class Screen {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         settle();
+    }
+
+    /** Gives the device an ANDROID_ID (Robolectric starts without one): another id is another device. */
+    public void device(String androidId) {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     }
 
     /** What the screen shows: the activity's texts, then those of the dialog on top. */
@@ -219,13 +231,18 @@ public class Screen {
         return false;
     }
 
-    /** Runs the app's due work as the clock moves on, until no task is visibly running. */
+    /**
+     * Runs the app's due work as the clock moves on, until no task is visibly running (a spinner in a
+     * dialog that asks for input waits for the user).
+     */
     public void settle() {
         long start = System.currentTimeMillis();
         long quietSince = start;
         while (System.currentTimeMillis() - start < 20000) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (busy(top()) || busy(activity.getWindow().getDecorView())) {
+            View top = top();
+            boolean asks = top != activity.getWindow().getDecorView() && asksInput(top);
+            if ((busy(top) && !asks) || busy(activity.getWindow().getDecorView())) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 150) {
                 break;
@@ -238,6 +255,18 @@ public class Screen {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean asksInput(View view) {
+        if (view instanceof EditText) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (asksInput(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean busy(View view) {

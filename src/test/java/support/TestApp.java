@@ -6,7 +6,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.account.PostRequestTask;
 import app.account.SessionStore;
@@ -29,7 +28,6 @@ public final class TestApp {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b7c0e9a41d3b8");
         Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
         screen.settle();
         return screen;
