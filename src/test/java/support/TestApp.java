@@ -1,10 +1,13 @@
 package support;
 
+import android.provider.Settings;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import org.robolectric.Robolectric;
 
+import app.account.PostRequestTask;
 import app.account.SessionStore;
 import host.Screen;
 import oblavik.mathobac.MainActivity;
@@ -41,5 +44,18 @@ public final class TestApp {
         }
         screen.tap("Se connecter");
         return screen;
+    }
+
+    /** Sets a user's payment state for a module (its script and state tag) as the admin screens do, on this device. */
+    public static void setModuleState(Screen screen, String script, String tag, String state, String login) {
+        Boolean[] done = {null};
+        PostRequestTask task = new PostRequestTask(screen.activity);
+        task.setCallback(succeeded -> done[0] = succeeded);
+        String device = Settings.Secure.getString(screen.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        task.execute(script, tag, state, "Fatima Sall", "", "CASH", "0", device, login);
+        Ui.waitFor(() -> done[0] != null);
+        if (!done[0]) {
+            throw new IllegalStateException(script + " failed");
+        }
     }
 }

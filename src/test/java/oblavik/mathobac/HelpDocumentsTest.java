@@ -15,7 +15,7 @@ import support.TestApp;
 public class HelpDocumentsTest {
 
     private static void assertShows(Screen screen, String file) {
-        assertTrue(screen.text(), screen.text().endsWith("Retour\n(Page 1 / 1)\n"));
+        assertTrue(screen.text(), screen.text().endsWith("Retour\n(PDF pages all of 1)\n"));
         OfflinePdfReaderFragment reader = (OfflinePdfReaderFragment) ((MainActivity) screen.activity).i().a("pdfReaderFragment");
         assertEquals(file, reader.n().getString("FILE_NAME_TAG"));
     }
