@@ -336,8 +336,11 @@ public class BackendServer {
         if (amount == null || !amount.matches("\\d+(\\.\\d+)?") || nonce == null || nonce.isEmpty()) {
             return "{\"errors\":{\"message\":\"amount and nonce are required\"}}";
         }
+        // The drop-in's nonce names its card: "fake-card-<bin>-<last 4>-<random>".
+        Matcher card = Pattern.compile("^fake-card-(\\d{6})-(\\d{4})-").matcher(nonce);
         String transaction = "{\"id\":\"" + UUID.randomUUID().toString().substring(0, 8) + "\",\"amount\":\"" + amount
-                + "\",\"status\":\"" + (billingPays ? "submitted_for_settlement" : "processor_declined") + "\"}";
+                + "\",\"status\":\"" + (billingPays ? "submitted_for_settlement" : "processor_declined") + "\""
+                + (card.find() ? ",\"creditCard\":{\"bin\":\"" + card.group(1) + "\",\"last4\":\"" + card.group(2) + "\"}" : "") + "}";
         return billingPays ? "{\"success\":true,\"transaction\":" + transaction + "}"
                 : "{\"errors\":{\"message\":\"Do Not Honor\"},\"transaction\":" + transaction + "}";
     }

@@ -77,7 +77,7 @@ public class Launcher {
     }
 
     private static void show(Screen screen) {
-        System.out.print(screen.sms());
+        System.out.print(screen.sms() + screen.toast());
         System.out.println("---- " + screen.activity.getTitle() + (screen.activity.isFinishing() ? " (closed)" : ""));
         System.out.print(screen.text());
     }

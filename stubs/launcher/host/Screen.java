@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -31,19 +33,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import io.github.kexanie.library.MathView;
 
 public class Screen {
     public final Activity activity;
     private int logsSeen;
+    private int toastsSeen;
+    /** An activity the app started for its result (the payment drop-in), while it runs, and its request. */
+    private Activity started;
+    private Intent startedFor;
+    private ShadowActivity.PermissionsRequest answered;
 
     public Screen(Activity activity) {
         this.activity = activity;
+        // A device has an id (Robolectric's has none); the app ties subscriptions to it.
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
     }
 
     /** Taps the first shown view, list row or link whose text is the given one. */
@@ -91,11 +103,11 @@ public class Screen {
     }
 
     public void back() {
-        activity.onBackPressed();
+        front().onBackPressed();
         settle();
     }
 
-    /** Grants the location permissions and gives the device a last known location. */
+    /** Grants the location permissions (answering the app's pending request) and gives the device a last known location. */
     public void location(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
@@ -106,13 +118,18 @@ public class Screen {
         LocationManager manager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
         settle();
     }
 
     /** What the screen shows: the activity's texts, then those of the dialog on top. */
     public String text() {
-        String shown = texts(activity.getWindow().getDecorView());
-        return top() == activity.getWindow().getDecorView() ? shown : shown + "---- dialog\n" + texts(top());
+        String shown = texts(front().getWindow().getDecorView());
+        return top() == front().getWindow().getDecorView() ? shown : shown + "---- dialog\n" + texts(top());
     }
 
     /** The SMS messages the phone received since the last call. */
@@ -127,6 +144,14 @@ public class Screen {
         return out.toString();
     }
 
+    /** The latest toast, when one was shown since the last call. */
+    public String toast() {
+        int count = ShadowToast.shownToastCount();
+        String shown = count > toastsSeen ? "(toast) " + ShadowToast.getTextOfLatestToast() + "\n" : "";
+        toastsSeen = count;
+        return shown;
+    }
+
     private View find(String id) {
         return top().findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
@@ -138,6 +163,9 @@ public class Screen {
 
     /** The dialog on top, else the activity's window. */
     public View top() {
+        if (started != null) {
+            return started.getWindow().getDecorView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
@@ -217,6 +245,7 @@ public class Screen {
 
     /** Runs the app's due work as the clock moves on, until no task is visibly running. */
     public void settle() {
+        follow();
         long start = System.currentTimeMillis();
         long quietSince = start;
         while (System.currentTimeMillis() - start < 20000) {
@@ -234,6 +263,27 @@ public class Screen {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens an activity the app started for its result; once it finishes, hands its result back to the app. */
+    private void follow() {
+        if (started != null && started.isFinishing()) {
+            shadowOf(activity).receiveResult(startedFor, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+            started = null;
+        }
+        ShadowActivity.IntentForResult next = shadowOf(activity).peekNextStartedActivityForResult();
+        if (started == null && next != null && next.intent.getComponent() != null) {
+            startedFor = shadowOf(activity).getNextStartedActivityForResult().intent;
+            try {
+                started = Robolectric.buildActivity(Class.forName(startedFor.getComponent().getClassName()).asSubclass(Activity.class), startedFor).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private Activity front() {
+        return started != null ? started : activity;
     }
 
     private static boolean busy(View view) {

@@ -194,6 +194,7 @@ public class PaymentRouter implements SubscriptionListener {
             .c("Nouvelle demande", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
+                    SessionStore.savedState = new String[] {"", "Tests d'évaluation", "Méthodes et astuces", "Exercices corrigés"}[moduleType];
                     PaymentFragment paymentFragment = new PaymentFragment();
                     b.n.b.r transaction = activity.i().a().b(
                         R.id.fragment_container, paymentFragment, "paymentFormFragment");

@@ -65,6 +65,15 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Fragment fragment = i().a("MAP_FRAGMENT_TAG");
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 

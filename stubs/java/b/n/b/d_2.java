@@ -4,7 +4,6 @@ package b.n.b;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 public class d_2 extends Activity {
@@ -53,15 +52,6 @@ public class d_2 extends Activity {
     public void onBackPressed() {
         if (!fragments.popBackStackImmediate()) {
             super.onBackPressed();
-        }
-    }
-
-    /** The app asks permissions through the activity; its fragments read the answer. */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (Fragment f : fragments.e()) {
-            f.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Braintree's drop-in UI: one "Payer" button (id android.R.id.button1) returns
-// RESULT_OK with a DropInResult holding a made-up nonce; back returns RESULT_CANCELED; without a
+// RESULT_OK with a DropInResult holding a nonce that names a made-up card (bin 411111, last four
+// 1111: "fake-card-411111-1111-<random>"); back returns RESULT_CANCELED; without a
 // client token it returns RESULT_FIRST_USER with the error. The charge itself is the backend's.
 package com.braintreepayments.api.dropin;
 
@@ -28,7 +29,7 @@ public class DropInActivity extends Activity {
         pay.setText("Payer");
         pay.setOnClickListener(v -> {
             setResult(RESULT_OK, new Intent().putExtra(DropInResult.EXTRA_DROP_IN_RESULT,
-                    new DropInResult("nonce-" + UUID.randomUUID())));
+                    new DropInResult("fake-card-411111-1111-" + UUID.randomUUID())));
             finish();
         });
         setContentView(pay);

@@ -40,6 +40,19 @@ public class c_2 {
         myLocationEnabled = enabled;
     }
 
+    /** What the map shows: its markers (title, position) and its lines (number of points). */
+    public String describe() {
+        StringBuilder out = new StringBuilder("map");
+        for (r marker : markers) {
+            out.append("; marker ").append(marker.title == null ? "" : marker.title + " ")
+                    .append("(").append(marker.position.f).append(",").append(marker.position.g).append(")");
+        }
+        for (w line : polylines) {
+            out.append("; line of ").append(line.points.size()).append(" points");
+        }
+        return out.toString();
+    }
+
     // addPolyline
     public w a(x options) {
         w polyline = new w(polylines, options.points);

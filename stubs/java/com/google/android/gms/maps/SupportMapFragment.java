@@ -1,4 +1,5 @@
-// Stand-in for Google Play services' SupportMapFragment: a blank view; getMapAsync hands its
+// Stand-in for Google Play services' SupportMapFragment: a blank view that describes what the map
+// shows (its content description, which the screen reads); getMapAsync hands its
 // GoogleMap (which keeps markers, polylines, camera and the my-location flag) to the callback on
 // the main looper.
 package com.google.android.gms.maps;
@@ -9,7 +10,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,7 +21,12 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        return new View(inflater.getContext()) {
+            @Override
+            public CharSequence getContentDescription() {
+                return map.describe();
+            }
+        };
     }
 
     // getMapAsync
