@@ -83,7 +83,10 @@ public class Screen {
     /** Taps a check box or switch. */
     public boolean check(String id) {
         View view = find(id);
-        return settled(view instanceof CompoundButton && view.performClick());
+        if (view instanceof CompoundButton) {
+            view.performClick();
+        }
+        return settled(view instanceof CompoundButton);
     }
 
     public boolean pick(String listId, String item) {

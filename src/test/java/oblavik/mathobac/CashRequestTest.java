@@ -1,0 +1,56 @@
+package oblavik.mathobac;
+
+import static oblavik.mathobac.PaymentRoutingTest.open;
+import static oblavik.mathobac.PaymentRoutingTest.shown;
+import static oblavik.mathobac.PaymentRoutingTest.states;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Screen;
+import support.TestApp;
+import support.TestBackend;
+
+/** Job 3: a cash request is recorded as waiting and reaches the administrators. */
+@RunWith(RobolectricTestRunner.class)
+public class CashRequestTest {
+    @Test
+    public void aCashRequestWaitsInTheAdministratorsList() {
+        Screen screen = TestApp.start();
+        TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
+        open(screen, "Méthodes et astuces");
+        screen.tap("Découvrir");
+        screen.check("cash_payment");
+        screen.check("only_this_one");
+        screen.tap("Continuer");
+
+        TestBackend.stop();
+        screen.tap("Acheter");
+        screen.tap("Oui");
+        assertTrue(screen.text(), screen.text().contains("Pas de connexion internet"));
+        screen.tap("Ok");
+        TestBackend.start();
+
+        screen.tap("Acheter");
+        assertTrue(screen.text(), screen.text().contains("Demande de confirmation"));
+        screen.tap("Oui");
+        assertTrue(screen.text(), screen.text().contains("Opération réussie"));
+        screen.tap("Continuer");
+        assertTrue(shown(screen, "MAP_FRAGMENT_TAG"));
+        screen.tap("Annuler");
+        assertEquals("/WAITING", states(screen));
+
+        screen.menu();
+        screen.tap("Accueil");
+        screen.check("logout");
+        screen.tap("Oui");
+        TestApp.login(screen, "admin@app.example", "Admin2024", false);
+        screen.menu();
+        screen.tap("Administration");
+        screen.tap("Abonnements en attente");
+        assertTrue(screen.text(), screen.text().contains("eleve@app.example\nMéthodes et astuces : 300MRU"));
+    }
+}

@@ -1,0 +1,59 @@
+package oblavik.mathobac;
+
+import static oblavik.mathobac.PaymentRoutingTest.open;
+import static oblavik.mathobac.PaymentRoutingTest.shown;
+import static oblavik.mathobac.PaymentRoutingTest.states;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Screen;
+import support.TestApp;
+import support.TestBackend;
+
+/** Job 4: online payment through the drop-in and the payment server, which declines unless the test makes it pay. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePaymentTest {
+    @Test
+    public void aDeclinedCardIsNamedAndNothingIsRecorded() {
+        Screen screen = order();
+        screen.tap("Acheter");
+        screen.back();
+        assertTrue(ShadowToast.showedToast("Opération annulée !"));
+
+        screen.tap("Acheter");
+        screen.tap("Payer");
+        assertTrue(screen.text(), screen.text().contains("Paiement échoué\nLe paiement que vous avez effectué avec la carte 411111•••1111 n'est pas autorisé."));
+        screen.tap("Ok");
+        assertEquals("/", states(screen));
+    }
+
+    @Test
+    public void aPaidCardUnlocksTheModule() {
+        Screen screen = order();
+        TestBackend.setBillingPays(true);
+        screen.tap("Acheter");
+        screen.tap("Payer");
+        assertTrue(screen.text(), screen.text().contains("Paiement validé"));
+        screen.tap("Continuer");
+        assertEquals("/PAID", states(screen));
+        open(screen, "Méthodes et astuces");
+        assertTrue(shown(screen, "methodAndTipsSummaryFragment"));
+    }
+
+    /** Logs the seed USER in and orders methods and tips online. */
+    private static Screen order() {
+        Screen screen = TestApp.start();
+        TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
+        open(screen, "Méthodes et astuces");
+        screen.tap("Découvrir");
+        screen.check("online_payment");
+        screen.check("only_this_one");
+        screen.tap("Continuer");
+        return screen;
+    }
+}
