@@ -1,6 +1,6 @@
 package oblavik.mathobac;
 
-import static oblavik.mathobac.PaymentRoutingTest.open;
+import static oblavik.mathobac.PaymentRoutingTest.order;
 import static oblavik.mathobac.PaymentRoutingTest.shown;
 import static oblavik.mathobac.PaymentRoutingTest.states;
 import static org.junit.Assert.assertEquals;
@@ -19,13 +19,7 @@ import support.TestBackend;
 public class CashRequestTest {
     @Test
     public void aCashRequestWaitsInTheAdministratorsList() {
-        Screen screen = TestApp.start();
-        TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
-        open(screen, "Méthodes et astuces");
-        screen.tap("Découvrir");
-        screen.check("cash_payment");
-        screen.check("only_this_one");
-        screen.tap("Continuer");
+        Screen screen = order("cash_payment");
 
         TestBackend.stop();
         screen.tap("Acheter");

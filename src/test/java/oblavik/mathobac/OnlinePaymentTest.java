@@ -1,6 +1,7 @@
 package oblavik.mathobac;
 
 import static oblavik.mathobac.PaymentRoutingTest.open;
+import static oblavik.mathobac.PaymentRoutingTest.order;
 import static oblavik.mathobac.PaymentRoutingTest.shown;
 import static oblavik.mathobac.PaymentRoutingTest.states;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Screen;
-import support.TestApp;
 import support.TestBackend;
 
 /** Job 4: online payment through the drop-in and the payment server, which declines unless the test makes it pay. */
@@ -20,7 +20,7 @@ import support.TestBackend;
 public class OnlinePaymentTest {
     @Test
     public void aDeclinedCardIsNamedAndNothingIsRecorded() {
-        Screen screen = order();
+        Screen screen = order("online_payment");
         screen.tap("Acheter");
         screen.back();
         assertTrue(ShadowToast.showedToast("Opération annulée !"));
@@ -34,7 +34,7 @@ public class OnlinePaymentTest {
 
     @Test
     public void aPaidCardUnlocksTheModule() {
-        Screen screen = order();
+        Screen screen = order("online_payment");
         TestBackend.setBillingPays(true);
         screen.tap("Acheter");
         screen.tap("Payer");
@@ -43,17 +43,5 @@ public class OnlinePaymentTest {
         assertEquals("/PAID", states(screen));
         open(screen, "Méthodes et astuces");
         assertTrue(shown(screen, "methodAndTipsSummaryFragment"));
-    }
-
-    /** Logs the seed USER in and orders methods and tips online. */
-    private static Screen order() {
-        Screen screen = TestApp.start();
-        TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
-        open(screen, "Méthodes et astuces");
-        screen.tap("Découvrir");
-        screen.check("online_payment");
-        screen.check("only_this_one");
-        screen.tap("Continuer");
-        return screen;
     }
 }

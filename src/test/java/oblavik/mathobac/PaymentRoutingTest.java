@@ -105,6 +105,18 @@ public class PaymentRoutingTest {
         screen.tap("Accéder au module");
     }
 
+    /** Logs the seed USER in and orders methods and tips alone, paid in the given way (a radio button's id). */
+    static Screen order(String payment) {
+        Screen screen = TestApp.start();
+        TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
+        open(screen, "Méthodes et astuces");
+        screen.tap("Découvrir");
+        screen.check(payment);
+        screen.check("only_this_one");
+        screen.tap("Continuer");
+        return screen;
+    }
+
     static boolean shown(Screen screen, String tag) {
         return ((MainActivity) screen.activity).i().a(tag) != null;
     }
