@@ -54,8 +54,9 @@ public class Screen {
 
     public Screen(Activity activity) {
         this.activity = activity;
-        // A device has an id (Robolectric's has none); the app ties subscriptions to it.
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
+        if (Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            device("5f3a9c0e7b21d846");
+        }
     }
 
     /** Taps the first shown view, list row or link whose text is the given one. */
@@ -127,6 +128,11 @@ public class Screen {
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         }
         settle();
+    }
+
+    /** Gives the device an ANDROID_ID (Robolectric starts without one): another id is another device. */
+    public void device(String androidId) {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     }
 
     /** What the screen shows: the activity's texts, then those of the dialog on top. */
