@@ -103,12 +103,18 @@ public class FragmentManager implements LayoutInflater.Factory2 {
         if (index < 0 || index >= backStack.size()) {
             return false;
         }
+        // As the real one, only what the last entry popped had replaced comes back: the entries in
+        // between create no view.
+        List<Fragment> back = new ArrayList<>();
         while (backStack.size() > index) {
             FragmentTransaction t = backStack.remove(backStack.size() - 1);
-            remove(t.fragment);
-            for (Fragment f : t.removed) {
-                add(f, f.id, f.tag);
+            if (!back.remove(t.fragment)) {
+                remove(t.fragment);
             }
+            back.addAll(t.removed);
+        }
+        for (Fragment f : back) {
+            add(f, f.id, f.tag);
         }
         return true;
     }
