@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
+import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -68,8 +69,10 @@ public class Screen {
         View view = find(fieldId);
         if (view instanceof EditText) {
             ((EditText) view).setText(text);
+        } else if (view instanceof SearchView) {
+            ((SearchView) view).setQuery(text, false);
         }
-        return settled(view instanceof EditText);
+        return settled(view instanceof EditText || view instanceof SearchView);
     }
 
     /** The keyboard's Done on a field. */
@@ -214,7 +217,8 @@ public class Screen {
                     View child = adapter.getChildView(g, c, false, null, list);
                     if (texts(child).trim().equals(text)) {
                         long packed = ExpandableListView.getPackedPositionForChild(g, c);
-                        return list.performItemClick(child, list.getFlatListPosition(packed), adapter.getChildId(g, c));
+                        list.performItemClick(child, list.getFlatListPosition(packed), adapter.getChildId(g, c));
+                        return true;
                     }
                 }
             }
@@ -252,14 +256,19 @@ public class Screen {
         return false;
     }
 
-    /** Runs the app's due work as the clock moves on, until no task is visibly running. */
+    /**
+     * Runs the app's due work as the clock moves on, until no task is visibly running (a spinner in a
+     * dialog that asks for input waits for the user).
+     */
     public void settle() {
         follow();
         long start = System.currentTimeMillis();
         long quietSince = start;
         while (System.currentTimeMillis() - start < 20000) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (busy(top()) || busy(activity.getWindow().getDecorView())) {
+            View top = top();
+            boolean asks = top != activity.getWindow().getDecorView() && asksInput(top);
+            if ((busy(top) && !asks) || busy(activity.getWindow().getDecorView())) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 150) {
                 break;
@@ -293,6 +302,18 @@ public class Screen {
 
     private Activity front() {
         return started != null ? started : activity;
+    }
+
+    private static boolean asksInput(View view) {
+        if (view instanceof EditText) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (asksInput(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean busy(View view) {
