@@ -55,7 +55,7 @@ public class OrderTest {
         return view.getCurrentTextColor();
     }
 
-    /** Submits the form, reads the order, and comes back to the form (which keeps its choices). */
+    /** Submits the form, reads the order, and comes back to the form. */
     private static void assertReview(Screen screen, String order) {
         screen.tap("Continuer");
         assertTrue(screen.text(), screen.text().contains(order));

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Parcelable;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +23,6 @@ public class Fragment {
     boolean added;
     private Bundle arguments;
     private Fragment target;
-    /** The view's state (checked buttons, typed text) kept while the fragment waits on the back stack. */
-    private SparseArray<Parcelable> viewState;
 
     /** onCreateView under its short name: the manager calls this one. */
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,10 +151,6 @@ public class Fragment {
             if (children != null) {
                 children.clear();
             }
-            if (view != null) {
-                viewState = new SparseArray<>();
-                view.saveHierarchyState(viewState);
-            }
             if (view != null && view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
@@ -173,9 +165,6 @@ public class Fragment {
             state = 1;
             if (view != null && container != null && view.getParent() == null) {
                 container.addView(view);
-            }
-            if (view != null && viewState != null) {
-                view.restoreHierarchyState(viewState);
             }
         }
         if (target >= 2 && state < 2) {
