@@ -5,16 +5,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 /**
  * Sends an e-mail (recipient, subject, text) through the backend.
  */
@@ -42,37 +32,8 @@ public class EmailSenderTask extends AsyncTask<String, Integer, String> {
     @Override
     public String doInBackground(String... params) {
         try {
-            URL url = new URL("https://app.example/api/send_email.php");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestMethod("POST");
-            connection.setReadTimeout(15000);
-            connection.setConnectTimeout(15000);
-            connection.setDoOutput(true);
-            connection.setDoInput(true);
-            connection.setUseCaches(false);
-            connection.connect();
-
-            String[] tags = {"EMAIL_TO_TAG", "EMAIL_SUBJECT_TAG", "EMAIL_TEXT_TAG"};
-            String data = "";
-            for (int i = 0; i < tags.length; i++) {
-                data += (i == 0 ? "" : "&") + URLEncoder.encode(tags[i], "UTF-8") + "=" + URLEncoder.encode(mail[i], "UTF-8");
-            }
-            OutputStream os = connection.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-            writer.write(data);
-            writer.flush();
-            writer.close();
-            os.close();
-
-            InputStream is = connection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"));
-            String result = "";
-            for (String line; (line = reader.readLine()) != null; ) {
-                result += line;
-            }
-            reader.close();
-            is.close();
-            connection.disconnect();
+            String result = FormPost.send("https://app.example/api/send_email.php",
+                    new String[]{"EMAIL_TO_TAG", "EMAIL_SUBJECT_TAG", "EMAIL_TEXT_TAG"}, mail);
 
             if (!result.equals("succeessful")) {
                 succeeded = false;

@@ -5,16 +5,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 /**
  * Checks that a saved session (login, password hash, category) still matches an account, and
  * reports whether the request went through and whether the session is valid.
@@ -43,35 +33,8 @@ public class SessionValidityTask extends AsyncTask<String, Integer, String> {
     @Override
     public String doInBackground(String... params) {
         try {
-            URL url = new URL("https://app.example/api/check_session_validity.php");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestMethod("POST");
-            connection.setReadTimeout(15000);
-            connection.setConnectTimeout(15000);
-            connection.setDoOutput(true);
-            connection.setDoInput(true);
-            connection.setUseCaches(false);
-            connection.connect();
-
-            OutputStream os = connection.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-            String data = URLEncoder.encode("USER_LOGIN_TAG", "UTF-8") + "=" + URLEncoder.encode(params[0], "UTF-8")
-                    + "&" + URLEncoder.encode("USER_PASSWORD_TAG", "UTF-8") + "=" + URLEncoder.encode(params[1], "UTF-8")
-                    + "&" + URLEncoder.encode("USER_CATEGORY_TAG", "UTF-8") + "=" + URLEncoder.encode(params[2], "UTF-8");
-            writer.write(data);
-            writer.flush();
-            writer.close();
-            os.close();
-
-            InputStream is = connection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"));
-            String result = "";
-            for (String line; (line = reader.readLine()) != null; ) {
-                result += line;
-            }
-            reader.close();
-            is.close();
-            connection.disconnect();
+            String result = FormPost.send("https://app.example/api/check_session_validity.php",
+                    new String[]{"USER_LOGIN_TAG", "USER_PASSWORD_TAG", "USER_CATEGORY_TAG"}, params);
 
             if (result.startsWith("{\"REQUEST_RESULT_TAG\":[{")) {
                 valid = true;
