@@ -342,7 +342,7 @@ public class Screen {
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
             String shown = edit.getText().length() > 0 ? edit.getText().toString() : "(" + (edit.getHint() != null ? edit.getHint() : "") + ")";
-            return "[" + id + ": " + shown + "]" + (edit.getError() != null ? " ! " + edit.getError() : "") + "\n";
+            return "[" + (id != null ? id + ": " : "") + shown + "]" + (edit.getError() != null ? " ! " + edit.getError() : "") + "\n";
         }
         if (view instanceof Spinner) {
             return "[" + id + ": " + ((Spinner) view).getSelectedItem() + "]\n";
