@@ -34,7 +34,7 @@ public class CorrectedExercisesFragment extends Fragment {
     public List<String> currentExerciseNames;// La liste des exercices de chaque section
     /**
      * Each count must equal the number of entries in pagesBySection and correctionPagesBySection
-     * for the same section, because the child position is used directly as the list index. A count
+     * for the same section, because the exercise's place in its section is used as the list index. A count
      * above the list size shows a child whose click throws ArrayIndexOutOfBoundsException and ends
      * in the toast below.
      */

@@ -10,20 +10,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws a thin line between the rows of a list (VERTICAL) or between its columns (HORIZONTAL),
- * inset by the given number of dp from the start.
+ * Draws a thin line between the rows of a vertical list, inset by the given number of dp from the start.
  */
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
-    public static final int HORIZONTAL = 0, VERTICAL = 1;
-
     public final Paint paint = new Paint();
-    public final int orientation;
     public final int inset;
     public final int thickness;
 
     public ListDividerDecoration(Context context, int orientation, int insetDp) {
         float density = context.getResources().getDisplayMetrics().density;
-        this.orientation = orientation;
         inset = Math.round(insetDp * density);
         thickness = Math.max(1, Math.round(density));
         paint.setColor(Color.LTGRAY);
@@ -31,23 +26,15 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == VERTICAL)
-            outRect.set(0, 0, 0, thickness);
-        else
-            outRect.set(0, 0, thickness, 0);
+        outRect.set(0, 0, 0, thickness);
     }
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (orientation == VERTICAL) {
-                canvas.drawRect(parent.getPaddingLeft() + inset, child.getBottom(),
-                        parent.getWidth() - parent.getPaddingRight(), child.getBottom() + thickness, paint);
-            } else {
-                canvas.drawRect(child.getRight(), parent.getPaddingTop() + inset,
-                        child.getRight() + thickness, parent.getHeight() - parent.getPaddingBottom(), paint);
-            }
+            canvas.drawRect(parent.getPaddingLeft() + inset, child.getBottom(),
+                    parent.getWidth() - parent.getPaddingRight(), child.getBottom() + thickness, paint);
         }
     }
 }

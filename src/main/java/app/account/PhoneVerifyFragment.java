@@ -96,8 +96,6 @@ public class PhoneVerifyFragment extends Fragment implements BooleanCallback {
             codeField.setError("Veuillez saisir un code");
         } else if (smsCode.length() < 6) {
             codeField.setError("Le code doit être constitué de 6 chiffres");
-        } else if (verificationId == null) {
-            codeField.setError("Le code n'a pas encore été envoyé");
         } else {
             try {
                 signIn(c.g.c.p.f0.a(verificationId, smsCode));

@@ -123,11 +123,11 @@ public class SessionStore {
     }
 
     public static String unescapeQuotes(String s) {
-        return s == null ? "" : s.replace("\\\"", "\"").replace("\\'", "'");
+        return s.replace("\\\"", "\"").replace("\\'", "'");
     }
 
     public static boolean isValidEmail(String s) {
-        return s != null && Patterns.EMAIL_ADDRESS.matcher(s.trim()).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(s).matches();
     }
 
     /**

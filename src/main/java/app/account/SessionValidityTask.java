@@ -38,7 +38,7 @@ public class SessionValidityTask extends AsyncTask<String, Integer, String> {
 
             if (result.startsWith("{\"REQUEST_RESULT_TAG\":[{")) {
                 valid = true;
-            } else if (!result.equals("[]") && !result.equals("{\"REQUEST_RESULT_TAG\":[]}")) {
+            } else if (!result.equals("[]")) {
                 succeeded = false;
                 Log.e("ERR", getClass().getName() + "--" + result);
             }
