@@ -20,7 +20,7 @@ import oblavik.mathobac.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     private static final String HELP = "commands: tap <text> | type <field id> <text> | done <field id> | check <id> | pick <list id> <item> | menu | back"
-            + " | location <lat> <lng> | device <android id> | show | quit";
+            + " | location <lat> <lng> | device <android id> | restart | show | quit";
 
     public static void main(String[] args) throws Exception {
         BackendServer.start();
@@ -38,7 +38,9 @@ public class Launcher {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             System.out.println("> " + line.trim());
-            if (!act(screen, line.trim())) {
+            if (line.trim().equals("restart")) {
+                screen = screen.restart();
+            } else if (!act(screen, line.trim())) {
                 System.out.println("(nothing done) " + HELP);
             }
             show(screen);

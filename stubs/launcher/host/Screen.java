@@ -32,6 +32,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -42,7 +44,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.account.SessionStore;
 import io.github.kexanie.library.MathView;
+import oblavik.mathobac.MainActivity;
 
 public class Screen {
     public final Activity activity;
@@ -109,9 +113,42 @@ public class Screen {
         return settled(tap(activity.findViewById(oblavik.mathobac.R.id.acticity_main_toolbar), ""));
     }
 
+    /** The back key: to the dialog on top when one is shown (a cancelable one closes), else to the activity. */
     public void back() {
-        front().onBackPressed();
+        if (dialog() != null) {
+            dialog().onBackPressed();
+        } else {
+            front().onBackPressed();
+        }
         settle();
+    }
+
+    /**
+     * The user closes the app (its activity finishes, as when swiped away) and opens it again on this device:
+     * what the app saved on the device stays, what it held in memory goes. Returns the new activity's screen.
+     */
+    public Screen restart() {
+        activity.finish();
+        forgetMemory();
+        ShadowDialog.reset();
+        Screen next = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
+        next.logsSeen = logsSeen;
+        next.toastsSeen = toastsSeen;
+        next.settle();
+        return next;
+    }
+
+    /** Empties what the app holds only in memory (SessionStore's session), as a new process starts. */
+    public static void forgetMemory() {
+        try {
+            for (Field field : SessionStore.class.getFields()) {
+                if (field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
+                    field.set(null, "");
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Grants the location permissions (answering the app's pending request) and gives the device a last known location. */
@@ -178,8 +215,13 @@ public class Screen {
         if (started != null) {
             return started.getWindow().getDecorView();
         }
+        return dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** The dialog shown over the app's activity, if any. */
+    private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        return started == null && dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Clicks the first shown view whose text is the given one (empty: the toolbar's navigation button). */

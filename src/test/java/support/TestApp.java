@@ -2,13 +2,9 @@ package support;
 
 import android.provider.Settings;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
 import org.robolectric.Robolectric;
 
 import app.account.PostRequestTask;
-import app.account.SessionStore;
 import host.Screen;
 import oblavik.mathobac.MainActivity;
 
@@ -19,15 +15,7 @@ public final class TestApp {
 
     public static Screen start() {
         TestBackend.reset();
-        try {
-            for (Field field : SessionStore.class.getFields()) {
-                if (field.getType() == String.class && !Modifier.isFinal(field.getModifiers())) {
-                    field.set(null, "");
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
+        Screen.forgetMemory();
         Screen screen = new Screen(Robolectric.buildActivity(MainActivity.class).setup().get());
         screen.settle();
         return screen;
