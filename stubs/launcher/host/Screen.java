@@ -115,8 +115,9 @@ public class Screen {
 
     /** The back key: to the dialog on top when one is shown (a cancelable one closes), else to the activity. */
     public void back() {
-        if (dialog() != null) {
-            dialog().onBackPressed();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
         } else {
             front().onBackPressed();
         }
@@ -215,7 +216,8 @@ public class Screen {
         if (started != null) {
             return started.getWindow().getDecorView();
         }
-        return dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     /** The dialog shown over the app's activity, if any. */
