@@ -378,7 +378,7 @@ public class AccountManagementFragment extends Fragment
                             else if(!SessionStore.savedPhone.isEmpty()) {
                                 try {
                                     SessionStore.savedPhone = SessionStore
-                                            .hash(passwordField.getText().toString());
+                                            .hash(SessionStore.escapeQuotes(passwordField.getText().toString()));
                                 } catch (NoSuchAlgorithmException e) {
                                     Log.e("ERR", getClass().getName()
                                             + "\nNoSuchAlgorithmException -- " + e.getMessage());
@@ -532,8 +532,8 @@ public class AccountManagementFragment extends Fragment
                                         else {
                                             passwordIsCorrect =
                                                     SessionStore.savedPhone.equals(SessionStore
-                                                            .hash(confirmPasswordField.getText()
-                                                                    .toString()));
+                                                            .hash(SessionStore.escapeQuotes(confirmPasswordField.getText()
+                                                                    .toString())));
                                         }
                                     }
                                     if(passwordIsCorrect) {
@@ -751,6 +751,8 @@ public class AccountManagementFragment extends Fragment
 
         statusTextView.setText("Envoi de SMS en cours ...");
 
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new OtpCountDownTimer(120000, 1000);
         countDownTimer.start(); // Starting the count down
 

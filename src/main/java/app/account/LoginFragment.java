@@ -232,7 +232,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                         SessionStore.savedLogin = userName;
                         SessionStore.savedPassword = loginInput.getText().toString();
                         try {
-                            SessionStore.savedPhone = SessionStore.hash(passwordInput.getText().toString());
+                            SessionStore.savedPhone = SessionStore.hash(SessionStore.escapeQuotes(passwordInput.getText().toString()));
                         } catch (NoSuchAlgorithmException e) {
                             Log.e("ERR", LoginFragment.class.getName() + "\n" + e.getClass().getName() + " -- " + e.getMessage());
                         }

@@ -188,7 +188,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
                                     String password = SessionStore.escapeQuotes(passwordInput.getText().toString());
                                     correct = StoredHash.equals(SessionStore.hash(password));
                                 } else if (!SessionStore.savedPhone.isEmpty()) {
-                                    correct = SessionStore.savedPhone.equals(SessionStore.hash(passwordInput.getText().toString()));
+                                    correct = SessionStore.savedPhone.equals(SessionStore.hash(SessionStore.escapeQuotes(passwordInput.getText().toString())));
                                 }
 
                                 if (correct) {

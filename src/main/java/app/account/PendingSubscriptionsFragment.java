@@ -284,7 +284,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
                     if (savedInfo.contains("USER_PASSWORD_TAG")) {
                         sameEncodedPasswords = savedPassword.equals(SessionStore.hash(SessionStore.escapeQuotes(passwordInput.getText().toString())));
                     } else if (!SessionStore.savedPhone.isEmpty()) {
-                        sameEncodedPasswords = savedPassword.equals(SessionStore.hash(passwordInput.getText().toString()));
+                        sameEncodedPasswords = savedPassword.equals(SessionStore.hash(SessionStore.escapeQuotes(passwordInput.getText().toString())));
                     }
 
                     if (sameEncodedPasswords) {

@@ -393,6 +393,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
     
                 Log.e("PAY" , "nonce reçu");
                 progressDialog = new ProgressDialog(i() , android.R.style.Theme_DeviceDefault_Light_Dialog);
+                progressDialog.setCancelable(false);
                 progressDialog.setMessage("Nous vérifions les informations de votre carte ...");
                 progressDialog.show();
                 submitPayment();

@@ -69,4 +69,29 @@ public class MethodsAndTipsTest {
         waitFor(screen, "Vous n'avez pas le droit d'accéder à ce fichier.");
         assertFalse(screen.text(), screen.text().contains("PDF"));
     }
+
+    /** A session kept in memory sends the hash the server keeps, also for a password with a quote. */
+    @Test
+    public void aPasswordWithAQuoteOpensPaidPagesWithoutStayingLoggedIn() {
+        Screen screen = TestApp.login(TestApp.start(), "admin@app.example", "Admin2024", false);
+        screen.menu();
+        screen.tap("Mon compte");
+        screen.type("updated_password", "Admin'2024");
+        screen.done("updated_password");
+        screen.tap("Oui");
+        screen.type("password_from_dialog_altert_confirmation", "Admin2024");
+        screen.tap("Continuer");
+        screen.tap("Ok");
+        screen.menu();
+        screen.tap("Accueil");
+        screen.check("logout");
+        screen.tap("Oui");
+        screen.type("login", "admin@app.example");
+        screen.type("password", "Admin'2024");
+        screen.tap("Se connecter");
+        openModule(screen);
+        screen.tap("Nombres complexes");
+        screen.tap(ARGUMENT);
+        waitFor(screen, "(PDF pages [16, 17, 18] of 258)\n");
+    }
 }

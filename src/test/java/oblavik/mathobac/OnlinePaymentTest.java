@@ -4,12 +4,18 @@ import static oblavik.mathobac.PaymentRoutingTest.open;
 import static oblavik.mathobac.PaymentRoutingTest.order;
 import static oblavik.mathobac.PaymentRoutingTest.shown;
 import static oblavik.mathobac.PaymentRoutingTest.states;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Screen;
@@ -26,7 +32,12 @@ public class OnlinePaymentTest {
         assertTrue(ShadowToast.showedToast("Opération annulée !"));
 
         screen.tap("Acheter");
+        int shown = ShadowDialog.getShownDialogs().size();
         screen.tap("Payer");
+        // The card check's progress dialog stays until the answer: back can't reopen «Acheter» meanwhile.
+        for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+            assertFalse(dialog instanceof ProgressDialog && shadowOf(dialog).isCancelable());
+        }
         assertTrue(screen.text(), screen.text().contains("Paiement échoué\nLe paiement que vous avez effectué avec la carte 411111•••1111 n'est pas autorisé."));
         screen.tap("Ok");
         assertEquals("/", states(screen));
