@@ -81,6 +81,14 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
         super.j0();
         requestQueue.cancelAll(requestTag);
     }
+
+    //l'arrêt de la file de requettes créée avec la vue
+    @Override
+    public void g0()
+    {
+        super.g0();
+        requestQueue.stop();
+    }
     
     @Override
     public void onClick(View view)
@@ -320,6 +328,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 				public void run()
 				{
 					showError(5);
+					retryButton.setVisibility(View.VISIBLE);
 				}
 			});
 		}

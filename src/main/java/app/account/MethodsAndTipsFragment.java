@@ -112,12 +112,12 @@ public class MethodsAndTipsFragment extends Fragment {
 
 
     /**
-     * Fills all lookup tables in a fixed order. It runs each time the view is created. Because
-     * add(index, …) inserts ahead of older entries, indices 0–6 always point at the fresh lists,
-     * while tipsLists keeps growing.
+     * Fills all lookup tables in a fixed order. It runs each time the view is created, and
+     * tipsLists starts anew each time, so indices 0–6 point at the fresh lists.
      */
     public void loadData() {
         subjects = new ArrayList<>();
+        tipsLists = new ArrayList<>();
         subjects.add("Nombres complexes");
         subjects.add("Suites numériques");
         subjects.add("Fonctions numériques – log et expo");

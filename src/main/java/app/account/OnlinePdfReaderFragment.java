@@ -77,6 +77,14 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void g0() {
+        super.g0();
+
+        //stop the requestQueue created with the view
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
         int activeViewId = v.getId();
 
@@ -188,6 +196,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void run() {
                     showError(5);
+                    retryButton.setVisibility(View.VISIBLE);
                 }
             });
         }
