@@ -117,7 +117,8 @@ public class ViewStyler {
                     new int[]{android.R.attr.state_checked} // checked
             };
             int checkBoxColor;
-            if (uiCustomization.getStyleFor(StepAction.VERIFY) != null) {
+            if (uiCustomization.getStyleFor(StepAction.VERIFY) != null
+                    && uiCustomization.getStyleFor(StepAction.VERIFY).getBackgroundColor() != null) {
                 // The checked tint follows the VERIFY button background, so the box matches that
                 // button.
                 checkBoxColor = Color.parseColor(uiCustomization.getStyleFor(StepAction.VERIFY).getBackgroundColor());
@@ -209,7 +210,8 @@ public class ViewStyler {
             };
             int checkBoxColor;
             // Same tint rule as styleCheckBox.
-            if (uiCustomization.getStyleFor(StepAction.VERIFY) != null) {
+            if (uiCustomization.getStyleFor(StepAction.VERIFY) != null
+                    && uiCustomization.getStyleFor(StepAction.VERIFY).getBackgroundColor() != null) {
                 checkBoxColor = Color.parseColor(uiCustomization.getStyleFor(StepAction.VERIFY).getBackgroundColor());
             } else {
                 checkBoxColor = context.getResources().getColor(R.color.blue);

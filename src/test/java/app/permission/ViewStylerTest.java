@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -61,5 +62,24 @@ public class ViewStylerTest {
         assertEquals(0xFF00AA00, box.getButtonTintList().getColorForState(new int[]{android.R.attr.state_checked}, 0));
         assertEquals("3-D Secure", toolbar.getTitle());
         assertEquals("X", toolbarButton.getText().toString());
+    }
+
+    @Test
+    public void aVerifyStyleWithoutBackgroundKeepsTheDefaultTint() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UiCustomization ui = new UiCustomization();
+        TextStyle verify = new TextStyle();
+        verify.color = "#FFFFFF";
+        ui.buttonStyles.put(StepAction.VERIFY, verify);
+        int blue = activity.getResources().getColor(R.color.blue);
+        int[] checked = {android.R.attr.state_checked};
+
+        CheckBox box = new CheckBox(activity);
+        ViewStyler.styleCheckBox(box, ui, activity);
+        RadioButton radio = new RadioButton(activity);
+        ViewStyler.styleRadioButton(radio, ui, activity);
+
+        assertEquals(blue, box.getButtonTintList().getColorForState(checked, 0));
+        assertEquals(blue, radio.getButtonTintList().getColorForState(checked, 0));
     }
 }
