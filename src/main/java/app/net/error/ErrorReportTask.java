@@ -56,9 +56,9 @@ public class ErrorReportTask extends AsyncTask<Void, Void, Void> {
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("Accept", "application/json");
             conn.setRequestProperty("Accept-Encoding", "");
-            // Only connecting is limited, to 8 seconds; waiting for the response uses the
-            // connection's default read timeout.
+            // Connecting and waiting for the response are each limited to 8 seconds.
             conn.setConnectTimeout(8000);
+            conn.setReadTimeout(8000);
 
             OutputStreamWriter osw = new OutputStreamWriter(conn.getOutputStream());
             osw.write(payload.toJson().toString());

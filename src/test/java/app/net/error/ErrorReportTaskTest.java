@@ -1,10 +1,12 @@
 package app.net.error;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -36,6 +38,17 @@ public class ErrorReportTaskTest {
         } finally {
             System.clearProperty("threeds.url");
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void aServerThatNeverAnswersEndsTheTask() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Thread task = new Thread(() -> new ErrorReportTask(() -> new JSONObject().put("ErrorNumber", 11421),
+                    "http://localhost:" + silent.getLocalPort() + "/threeds/error_report.php").doInBackground());
+            task.start();
+            task.join(20000);
+            assertFalse(task.isAlive());
         }
     }
 }
