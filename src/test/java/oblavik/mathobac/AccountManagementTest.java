@@ -31,7 +31,7 @@ public class AccountManagementTest {
     }
 
     /** Done on the field, «Oui» to the confirmation, then the current password. */
-    private static void change(Screen screen, String field, String value) {
+    static void change(Screen screen, String field, String value) {
         screen.type(field, value);
         screen.done(field);
         screen.tap("Oui");
@@ -40,7 +40,7 @@ public class AccountManagementTest {
     }
 
     /** Logs out from the main menu, which then shows the login screen, and logs in again. */
-    private static void relogin(Screen screen, String login, String password, boolean stayLoggedIn) {
+    static void relogin(Screen screen, String login, String password, boolean stayLoggedIn) {
         screen.menu();
         screen.tap("Accueil");
         screen.check("logout");

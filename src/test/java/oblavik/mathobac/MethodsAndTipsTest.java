@@ -1,5 +1,7 @@
 package oblavik.mathobac;
 
+import static oblavik.mathobac.AccountManagementTest.change;
+import static oblavik.mathobac.AccountManagementTest.relogin;
 import static oblavik.mathobac.CorrectedExercisesTest.offlineThenRetry;
 import static oblavik.mathobac.CorrectedExercisesTest.reopen;
 import static oblavik.mathobac.CorrectedExercisesTest.waitFor;
@@ -73,22 +75,14 @@ public class MethodsAndTipsTest {
     /** A session kept in memory sends the hash the server keeps, also for a password with a quote. */
     @Test
     public void aPasswordWithAQuoteOpensPaidPagesWithoutStayingLoggedIn() {
-        Screen screen = TestApp.login(TestApp.start(), "admin@app.example", "Admin2024", false);
+        Screen screen = TestApp.start();
+        TestApp.setModuleState(screen, "update_methods_and_tips_subscription_state.php", "METHODS_AND_TIPS_PAYMENT_TAG", "PAID", "eleve@app.example");
+        TestApp.login(screen, "eleve@app.example", "Eleve2024", false);
         screen.menu();
         screen.tap("Mon compte");
-        screen.type("updated_password", "Admin'2024");
-        screen.done("updated_password");
-        screen.tap("Oui");
-        screen.type("password_from_dialog_altert_confirmation", "Admin2024");
-        screen.tap("Continuer");
+        change(screen, "updated_password", "Eleve'2024");
         screen.tap("Ok");
-        screen.menu();
-        screen.tap("Accueil");
-        screen.check("logout");
-        screen.tap("Oui");
-        screen.type("login", "admin@app.example");
-        screen.type("password", "Admin'2024");
-        screen.tap("Se connecter");
+        relogin(screen, "eleve@app.example", "Eleve'2024", false);
         openModule(screen);
         screen.tap("Nombres complexes");
         screen.tap(ARGUMENT);
