@@ -20,9 +20,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.hbb20.CountryCodePicker;
 
 import java.security.NoSuchAlgorithmException;
@@ -50,7 +60,7 @@ public class AccountManagementFragment extends Fragment
 
     public ProgressBar progressBar;
     public TextView statusTextView, timingTextView;
-    public b.c.b.d_2 otpDialog;
+    public AlertDialog otpDialog;
     public View dialogView;
 
     public EditText otpField, fullNameField, phoneField, passwordField,
@@ -78,10 +88,10 @@ public class AccountManagementFragment extends Fragment
      * the suitable description in the verification dialog depending on the
      * state of the verification.
      */
-    public c.g.c.p.f0.b_2 phoneAuthCallbacks = new c.g.c.p.f0.b_2() {
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks phoneAuthCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
         @Override
-        public void a(c.g.c.h_2 e) {
+        public void onVerificationFailed(FirebaseException e) {
             resetOtpDialog();
 
             // Logging
@@ -91,7 +101,7 @@ public class AccountManagementFragment extends Fragment
             // Displaying informative message
             statusTextView.setText(!SessionStore.isInternetAvailable() ?
                     "L'envoi du SMS nécessite une connexion internet. Veuillez vérifier la vôtre." :
-                    e instanceof c.g.c.l ?
+                    e instanceof FirebaseTooManyRequestsException ?
                             "Nous avons reçu de cet appareil plusieurs demandes d'authentification SMS."
                                     + " Pour des raisons de sécurité, nous avons bloqué les demandes de cet"
                                     + " appareil pour une durée de 4 heures. Veuillez réessayez plus tard."
@@ -100,7 +110,7 @@ public class AccountManagementFragment extends Fragment
         }
 
         @Override
-        public void a(String verificationId, c.g.c.p.f0.a_2 forceResendingToken) {
+        public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             // Keeping the verificationId in order to build the credential from the entered code.
             statusTextView.setText(new StringBuilder("Nous avons envoyé un code de vérification au numéro +")
                     .append(countryCodePicker.getFullNumber())
@@ -111,10 +121,10 @@ public class AccountManagementFragment extends Fragment
         }
 
         @Override
-        public void a(c.g.c.p.e0 phoneAuthCredential) {
+        public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
             // This callback will be invoked if the verification
             // are auto-retrieved (SMS are immediately available)
-            String smsCode = phoneAuthCredential.D(); // The autocompleted code
+            String smsCode = phoneAuthCredential.getSmsCode(); // The autocompleted code
             Log.e("ERR", "getSmsCode for updating phone number = " + smsCode);
             if(smsCode != null) {
                 otpField.setText(smsCode); // Displaying the autocompleted code
@@ -123,8 +133,8 @@ public class AccountManagementFragment extends Fragment
         }
 
         @Override
-        public void a(String verificationId) {
-            super.a(verificationId);
+        public void onCodeAutoRetrievalTimeOut(String verificationId) {
+            super.onCodeAutoRetrievalTimeOut(verificationId);
             statusTextView.setText("Dommage, le délai d'expiration du code OTP est atteint! "
                     + "Veuillez réessayer plus tard.");
             resetOtpDialog();
@@ -144,7 +154,7 @@ public class AccountManagementFragment extends Fragment
                 false);
 
         // Initializing the inputMethodManager
-        inputMethodManager = (InputMethodManager) i()
+        inputMethodManager = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Initializing the backButton and setting its listener
@@ -170,20 +180,20 @@ public class AccountManagementFragment extends Fragment
                 .setOnEditorActionListener(new EmailEditorActionListener());
 
         // Configuring data from the bundle
-        if(n() != null) {
-            if(n().getString(USER_FULL_NAME_TAG) != null) {
-                fullName = n().getString(USER_FULL_NAME_TAG);
-                fullNameField.setText(n().getString(USER_FULL_NAME_TAG));
+        if(getArguments() != null) {
+            if(getArguments().getString(USER_FULL_NAME_TAG) != null) {
+                fullName = getArguments().getString(USER_FULL_NAME_TAG);
+                fullNameField.setText(getArguments().getString(USER_FULL_NAME_TAG));
             }
-            if(n().getString(USER_PHONE_NUMBER_TAG) != null) {
-                phoneNumber = n().getString(USER_PHONE_NUMBER_TAG);
+            if(getArguments().getString(USER_PHONE_NUMBER_TAG) != null) {
+                phoneNumber = getArguments().getString(USER_PHONE_NUMBER_TAG);
                 countryCodePicker.setNumberAutoFormattingEnabled(true);
                 countryCodePicker.a(phoneField);
-                countryCodePicker.setFullNumber(n().getString(USER_PHONE_NUMBER_TAG));
+                countryCodePicker.setFullNumber(getArguments().getString(USER_PHONE_NUMBER_TAG));
             }
-            if(n().getString(USER_EMAIL_TAG) != null) {
-                email = n().getString(USER_EMAIL_TAG);
-                emailField.setText(n().getString(USER_EMAIL_TAG));
+            if(getArguments().getString(USER_EMAIL_TAG) != null) {
+                email = getArguments().getString(USER_EMAIL_TAG);
+                emailField.setText(getArguments().getString(USER_EMAIL_TAG));
             }
         }
         return rootView;
@@ -205,36 +215,36 @@ public class AccountManagementFragment extends Fragment
                             + " Veuillez réssayer plus tard.";
                     errorTitle = "Une erreur s'est produite";
                 }
-                new b.c.b.d_2.a_2(i())
-                        .b(errorTitle)
-                        .a(errorMessage)
-                        .b(android.R.string.yes, null).c();
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(errorTitle)
+                        .setMessage(errorMessage)
+                        .setPositiveButton(android.R.string.yes, null).show();
             }
             else if(!alreadyExists) {
-                new b.c.b.d_2.a_2(i())
-                        .b("Demande de confirmation")
-                        .a(new StringBuilder("Êtes-vous sûr de vouloir changer votre numéro de téléhpne de ")
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Demande de confirmation")
+                        .setMessage(new StringBuilder("Êtes-vous sûr de vouloir changer votre numéro de téléhpne de ")
                                 .append(phoneNumber)
                                 .append(" à +")
                                 .append(countryCodePicker.getFullNumber())
                                 .append(" ?Si oui, pour nous assurer que le nouveau numéro est bien le vôtre,"
                                         + " nous allons vous envoyer un SMS contenant un code de validation.")
                                 .toString())
-                        .c("Oui", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 showPasswordConfirmDialog("UPDATE_USER_PHONE_NUMBER");
                                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                             }
-                        }).a("Non", null).c();
+                        }).setNegativeButton("Non", null).show();
             }
             else {
-                new b.c.b.d_2.a_2(i())
-                        .b("Cet identifiant existe déjà")
-                        .a("Le numéro de téléphone " + phoneField.getText().toString()
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Cet identifiant existe déjà")
+                        .setMessage("Le numéro de téléphone " + phoneField.getText().toString()
                                 + " est déjà associé à un compte MathOBac. "
                                 + "Veuillez utiliser un numéro de téléphone différent.")
-                        .a("Ok", null).c();
+                        .setNegativeButton("Ok", null).show();
             }
         }
 
@@ -246,31 +256,31 @@ public class AccountManagementFragment extends Fragment
                             + " Veuillez réssayer plus tard.";
                     errorTitle = "Une erreur s'est produite";
                 }
-                new b.c.b.d_2.a_2(i())
-                        .b(errorTitle)
-                        .a(errorMessage)
-                        .b(android.R.string.yes, null).c();
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(errorTitle)
+                        .setMessage(errorMessage)
+                        .setPositiveButton(android.R.string.yes, null).show();
             }
             else if(!alreadyExists) {
-                new b.c.b.d_2.a_2(i())
-                        .b("Demande de confirmation")
-                        .a("Êtes-vous sûr de vouloir"
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Demande de confirmation")
+                        .setMessage("Êtes-vous sûr de vouloir"
                                 + " changer votre adresse électronique ?")
-                        .c("Oui", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 showPasswordConfirmDialog("UPDATE_USER_EMAIL");
                                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                             }
-                        }).a("Non", null).c();
+                        }).setNegativeButton("Non", null).show();
             }
             else {
-                new b.c.b.d_2.a_2(i())
-                        .b("Cet identifiant existe déjà")
-                        .a("L'adresse électronique (" + emailField.getText().toString()
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Cet identifiant existe déjà")
+                        .setMessage("L'adresse électronique (" + emailField.getText().toString()
                                 + ") est déjà associée à un compte MathOBac. "
                                 + "Veuillez utiliser une adresse différente.")
-                        .a("Ok", null).c();
+                        .setNegativeButton("Ok", null).show();
             }
         }
         pendingUpdateFlag = "";
@@ -282,17 +292,17 @@ public class AccountManagementFragment extends Fragment
             phoneNumber = new StringBuilder("+")
                     .append(countryCodePicker.getFullNumber())
                     .toString();
-            new b.c.b.d_2.a_2(i())
-                    .b("Modification réussie")
-                    .a(new StringBuilder("Votre numéro de téléphone a été modifié avec succès. "
+            new AlertDialog.Builder(getActivity())
+                    .setTitle("Modification réussie")
+                    .setMessage(new StringBuilder("Votre numéro de téléphone a été modifié avec succès. "
                             + "Il est désormais +")
                             .append(countryCodePicker.getFullNumber())
                             .append(".")
                             .toString())
-                    .a("Ok", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences userSession = i()
+                            SharedPreferences userSession = getActivity()
                                     .getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
                             if(userSession.contains("USER_LOGIN_TAG")
                                     && userSession.getString("USER_LOGIN_TAG", null)
@@ -307,7 +317,7 @@ public class AccountManagementFragment extends Fragment
                             }
                         }
                     })
-                    .a(false).c();
+                    .setCancelable(false).show();
         }
         else {
             showUpdateFailedDialog("numéro de téléphone");
@@ -320,17 +330,17 @@ public class AccountManagementFragment extends Fragment
             awaitingNewEmailConfirm = false;
             email = emailField.getText().toString();
 
-            new b.c.b.d_2.a_2(i())
-                    .b("Modification réussie")
-                    .a(new StringBuilder("Votre adresse électronique a été modifiée avec succès. "
+            new AlertDialog.Builder(getActivity())
+                    .setTitle("Modification réussie")
+                    .setMessage(new StringBuilder("Votre adresse électronique a été modifiée avec succès. "
                             + "Il est désormais (")
                             .append(emailField.getText().toString())
                             .append(").")
                             .toString())
-                    .a("Ok", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences userSession = i()
+                            SharedPreferences userSession = getActivity()
                                     .getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
                             if(userSession.contains("USER_LOGIN_TAG")
                                     && !userSession.getString("USER_LOGIN_TAG", null)
@@ -346,7 +356,7 @@ public class AccountManagementFragment extends Fragment
                             }
                         }
                     })
-                    .a(false).c();
+                    .setCancelable(false).show();
         }
         else {
             showUpdateFailedDialog("adresse électronique");
@@ -356,13 +366,13 @@ public class AccountManagementFragment extends Fragment
     @Override
     public void onComplete(Boolean success) {
         if(success) {
-            new b.c.b.d_2.a_2(i())
-                    .b("Modification réussie")
-                    .a("Votre mot de passe a été modifié avec succès.")
-                    .a("Ok", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity())
+                    .setTitle("Modification réussie")
+                    .setMessage("Votre mot de passe a été modifié avec succès.")
+                    .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences userSession = i()
+                            SharedPreferences userSession = getActivity()
                                     .getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
                             if(userSession.contains("USER_PASSWORD_TAG")) {
                                 SharedPreferences.Editor preferencesEditor = userSession.edit();
@@ -386,7 +396,7 @@ public class AccountManagementFragment extends Fragment
                             }
                         }
                     })
-                    .a(false).c();
+                    .setCancelable(false).show();
         }
         else {
             showUpdateFailedDialog("mot de passe");
@@ -404,12 +414,12 @@ public class AccountManagementFragment extends Fragment
                     "Désolé, nous n'avons pas pu vous envoyer un mail. Veuillez vérifier votre connexion internet." :
                     "Désolé, une erreur s'est produite. Nous n'avons pas pu envoyer un courrier à votre adresse électronique. "
                     + "Veuillez réssayer plus tard.";
-            (new b.c.b.d_2.a_2(i())
-                    .b("Courrier non envoyé")
-                    .a(errorMessage)
-                    .c("Ok", null))
-                    .a(false)
-                    .c();
+            (new AlertDialog.Builder(getActivity())
+                    .setTitle("Courrier non envoyé")
+                    .setMessage(errorMessage)
+                    .setPositiveButton("Ok", null))
+                    .setCancelable(false)
+                    .show();
         }
     }
 
@@ -418,16 +428,16 @@ public class AccountManagementFragment extends Fragment
         if(success) {
             fullName = fullNameField.getText().toString();
 
-            new b.c.b.d_2.a_2(i())
-                    .b("Modification réussie")
-                    .a(new StringBuilder("Votre nom a été modifié avec succès. Il est désormais (")
+            new AlertDialog.Builder(getActivity())
+                    .setTitle("Modification réussie")
+                    .setMessage(new StringBuilder("Votre nom a été modifié avec succès. Il est désormais (")
                             .append(fullNameField.getText().toString())
                             .append(").")
                             .toString())
-                    .a("Ok", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences userSession = i()
+                            SharedPreferences userSession = getActivity()
                                     .getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
                             if(userSession.contains("USER_FULL_NAME_TAG")) {
                                 SharedPreferences.Editor preferencesEditor = userSession.edit();
@@ -441,7 +451,7 @@ public class AccountManagementFragment extends Fragment
                             }
                         }
                     })
-                    .a(false).c();
+                    .setCancelable(false).show();
         }
         else {
             showUpdateFailedDialog("nom");
@@ -450,9 +460,9 @@ public class AccountManagementFragment extends Fragment
 
     private void showPasswordConfirmDialog(final String action) {
         // Building the dialog view
-        View passwordContentView = LayoutInflater.from(p())
+        View passwordContentView = LayoutInflater.from(getContext())
                 .inflate(R.layout.custom_view_password,
-                        (ViewGroup) O(),
+                        (ViewGroup) getView(),
                         false);
 
         // Initializing the password EditText
@@ -462,18 +472,18 @@ public class AccountManagementFragment extends Fragment
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // Building the alert dialog
-        b.c.b.d_2.a_2 passwordConfirmDialogBuilder =
-                new b.c.b.d_2.a_2(i())
-                        .b("Confirmation d'identité")
-                        .a(new StringBuilder("Veuillez saisir votre ")
+        AlertDialog.Builder passwordConfirmDialogBuilder =
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Confirmation d'identité")
+                        .setMessage(new StringBuilder("Veuillez saisir votre ")
                                 .append(action.equals("UPDATE_USER_PASSWORD") ? "ancien " : "")
                                 .append("mot de passe pour continuer")
                                 .toString())
-                        .b(passwordContentView)
-                        .c("Continuer", new DialogInterface.OnClickListener() {
+                        .setView(passwordContentView)
+                        .setPositiveButton("Continuer", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {}
-                        }).a("Annuler", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Hiding the keyboard and clear the focus for the EditText
@@ -481,12 +491,12 @@ public class AccountManagementFragment extends Fragment
                             }
                         });
 
-        b.c.b.d_2 confirmDialog = passwordConfirmDialogBuilder.a();
+        AlertDialog confirmDialog = passwordConfirmDialogBuilder.create();
         confirmDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow( DialogInterface dialogInterface ) {
                 // Getting the confirmation button and overriding it when the user clics on it
-                (confirmDialog.b(DialogInterface.BUTTON_POSITIVE))
+                (confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE))
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -501,14 +511,14 @@ public class AccountManagementFragment extends Fragment
                                     return;
                                 }
                                 SharedPreferences userSession =
-                                        i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+                                        getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
 
                                 if(!userSession.contains("USER_PASSWORD_TAG")
                                         && SessionStore.savedPhone.isEmpty()) {
-                                    (new b.c.b.d_2.a_2(i()))
-                                            .b("Opération échouée")
-                                            .a("Une erreur s'est produite, les données de session sont endommagées !")
-                                            .a("Ok", null).c();
+                                    (new AlertDialog.Builder(getActivity()))
+                                            .setTitle("Opération échouée")
+                                            .setMessage("Une erreur s'est produite, les données de session sont endommagées !")
+                                            .setNegativeButton("Ok", null).show();
                                     hideKeyboardAndClearFocus(confirmPasswordField);
                                     confirmDialog.dismiss();
                                     return;
@@ -606,10 +616,10 @@ public class AccountManagementFragment extends Fragment
                     .toString();
             dialogTitle = "Une erreur s'est produite";
         }
-        (new b.c.b.d_2.a_2(i()))
-                .b(dialogTitle)
-                .a(message)
-                .a("Ok", null).c();
+        (new AlertDialog.Builder(getActivity()))
+                .setTitle(dialogTitle)
+                .setMessage(message)
+                .setNegativeButton("Ok", null).show();
     }
 
     private static final int UPDATE_USER_FUUL_NAME = 0,
@@ -623,13 +633,13 @@ public class AccountManagementFragment extends Fragment
     private void startUpdateTask(String action) {
         switch (action) {
             case "UPDATE_USER_FUUL_NAME":
-                UpdateNameTask updateNameTask = new UpdateNameTask(i());
+                UpdateNameTask updateNameTask = new UpdateNameTask(getActivity());
                 updateNameTask.setListener(this);
                 updateNameTask.execute(email,
                         SessionStore.escapeQuotes(fullNameField.getText().toString()));
                 return;
             case "UPDATE_USER_PASSWORD":
-                PasswordUpdateTask passwordUpdateTask = new PasswordUpdateTask(i());
+                PasswordUpdateTask passwordUpdateTask = new PasswordUpdateTask(getActivity());
                 passwordUpdateTask.setListener(this);
                 try {
                     passwordUpdateTask.execute(email,
@@ -641,13 +651,13 @@ public class AccountManagementFragment extends Fragment
                 }
                 return;
             case "UPDATE_USER_PHONE_NUMBER":
-                PhoneNumberUpdateTask phoneNumberUpdateTask = new PhoneNumberUpdateTask(i());
+                PhoneNumberUpdateTask phoneNumberUpdateTask = new PhoneNumberUpdateTask(getActivity());
                 phoneNumberUpdateTask.setCallback(this);
                 phoneNumberUpdateTask.execute(email,
                         new StringBuilder("+").append(countryCodePicker.getFullNumber()).toString());
                 return;
             case "UPDATE_USER_EMAIL":
-                EmailUpdateTask emailUpdateTask = new EmailUpdateTask(i());
+                EmailUpdateTask emailUpdateTask = new EmailUpdateTask(getActivity());
                 emailUpdateTask.setListener(this);
                 emailUpdateTask.execute(email,
                         emailField.getText().toString());
@@ -655,8 +665,8 @@ public class AccountManagementFragment extends Fragment
     }
 
     private void resetOtpDialog() {
-        otpDialog.b(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-        otpDialog.b(DialogInterface.BUTTON_NEGATIVE).setText("Ok");
+        otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+        otpDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText("Ok");
 
         if (countDownTimer != null)
             countDownTimer.cancel();
@@ -680,20 +690,20 @@ public class AccountManagementFragment extends Fragment
 
 
     private void sendSmsCode(String phoneNumber) {
-        firebaseAuth.i();
+        firebaseAuth.useAppLanguage();
 
-        c.g.c.p.f0.a().a(phoneNumber, /* Phone number to verify */
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, /* Phone number to verify */
                 120L,                       /* Timeout duration */
                 TimeUnit.SECONDS,           /* Unit of timeout */
-                c.g.a.a.r.n.a,              /* Executor */
+                TaskExecutors.MAIN_THREAD,              /* Executor */
                 phoneAuthCallbacks);           /* OnVerificationStateChangedCallbacks */
     }
 
     @SuppressLint("DefaultLocale")
     private void showSmsCodeDialog() {
-        dialogView = LayoutInflater.from(p())
+        dialogView = LayoutInflater.from(getContext())
                 .inflate(R.layout.verify_opt_code_when_updating_phone_number_or_email,
-                        (ViewGroup) O(), false);
+                        (ViewGroup) getView(), false);
 
         timingTextView = dialogView.findViewById(R.id.timing_textview);
         statusTextView = dialogView.findViewById(R.id.code_sending_status_description);
@@ -706,24 +716,24 @@ public class AccountManagementFragment extends Fragment
         // Keeping a new instance of FirebaseAuth
         firebaseAuth = FirebaseAuth.getInstance();
 
-        b.c.b.d_2.a_2 otpDialogBuilder = new b.c.b.d_2.a_2(i())
-                .b("Vérification par SMS")
-                .b(dialogView)
-                .c("Valider", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder otpDialogBuilder = new AlertDialog.Builder(getActivity())
+                .setTitle("Vérification par SMS")
+                .setView(dialogView)
+                .setPositiveButton("Valider", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface idialog, int iwhich) {}
-                }).a("Annuler", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         hideKeyboardAndClearFocus(otpField);
                     }
                 });
-        otpDialog = otpDialogBuilder.a();
+        otpDialog = otpDialogBuilder.create();
         otpDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow( DialogInterface dialogInterface ) {
                 // Getting the confirmation button and overriding it when the user clics on it
-                (otpDialog.b(DialogInterface.BUTTON_POSITIVE))
+                (otpDialog.getButton(DialogInterface.BUTTON_POSITIVE))
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -782,9 +792,9 @@ public class AccountManagementFragment extends Fragment
 
     private void updatePhoneWithCodeSafely(String smsCode) {
         try {
-            c.g.c.p.e0 phoneAuthCredential =
-                    c.g.c.p.f0
-                            .a(verificationId, smsCode);
+            PhoneAuthCredential phoneAuthCredential =
+                    PhoneAuthProvider
+                            .getCredential(verificationId, smsCode);
             updatePhoneWithCredential(phoneAuthCredential);
         } catch (Exception e) {
             otpField.setError("Une erreur s'est produite !");
@@ -795,21 +805,21 @@ public class AccountManagementFragment extends Fragment
     }
 
     private void updatePhoneWithCode(String smsCode) {
-        c.g.c.p.e0 phoneAuthCredential = c.g.c.p.f0.a(verificationId, smsCode);
+        PhoneAuthCredential phoneAuthCredential = PhoneAuthProvider.getCredential(verificationId, smsCode);
         updatePhoneWithCredential(phoneAuthCredential);
     }
 
-    private void updatePhoneWithCredential(c.g.c.p.e0 phoneAuthCredential) {
-        firebaseAuth.a(phoneAuthCredential).a(i(),
-                new c.g.a.a.r.e_2<c.g.c.p.e_2>() {
+    private void updatePhoneWithCredential(PhoneAuthCredential phoneAuthCredential) {
+        firebaseAuth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(getActivity(),
+                new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void a( @b.b.h0 c.g.a.a.r.l<c.g.c.p.e_2> task )  {
+                    public void onComplete( @NonNull Task<AuthResult> task )  {
                         progressBar.setVisibility(View.GONE);
-                        if(task.e()) {
-                            firebaseAuth.h();
+                        if(task.isSuccessful()) {
+                            firebaseAuth.signOut();
                             startUpdateTask("UPDATE_USER_PHONE_NUMBER");
-                            otpDialog.b(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-                            otpDialog.b(DialogInterface.BUTTON_NEGATIVE).setText("Ok");
+                            otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+                            otpDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText("Ok");
 
                             // Hiding the keyboard and clear the focus for the EditText
                             otpDialog.dismiss();
@@ -818,16 +828,16 @@ public class AccountManagementFragment extends Fragment
                         else {
                             otpField.setError("Code incorrect");
                             otpField.requestFocus();
-                            Log.e("ERR", task.a().getMessage());
+                            Log.e("ERR", task.getException().getMessage());
                         }
                     }
                 });
     }
 
     private void showEmailCodeDialog() {
-        dialogView = LayoutInflater.from(p())
+        dialogView = LayoutInflater.from(getContext())
                 .inflate(R.layout.verify_opt_code_when_updating_phone_number_or_email,
-                        (ViewGroup) O(), false);
+                        (ViewGroup) getView(), false);
 
         timingTextView = dialogView.findViewById(R.id.timing_textview);
         timingTextView.setVisibility(View.GONE);
@@ -852,24 +862,24 @@ public class AccountManagementFragment extends Fragment
 
         otpField = dialogView.findViewById(R.id.otp_code_field);
 
-        b.c.b.d_2.a_2 otpDialogBuilder = new b.c.b.d_2.a_2(i())
-                .b("Confirmation d'identité")
-                .b(dialogView)
-                .c("Valider", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder otpDialogBuilder = new AlertDialog.Builder(getActivity())
+                .setTitle("Confirmation d'identité")
+                .setView(dialogView)
+                .setPositiveButton("Valider", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface idialog, int iwhich) {}
-                }).a("Annuler", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         hideKeyboardAndClearFocus(otpField);
                     }
                 });
-        otpDialog = otpDialogBuilder.a();
+        otpDialog = otpDialogBuilder.create();
         otpDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow( DialogInterface dialogInterface ) {
                 // Getting the confirmation button and overriding it when the user clics on it
-                (otpDialog.b(DialogInterface.BUTTON_POSITIVE))
+                (otpDialog.getButton(DialogInterface.BUTTON_POSITIVE))
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -930,7 +940,7 @@ public class AccountManagementFragment extends Fragment
                                 .toString())
                 .toString();
 
-        emailSenderTask = new EmailSenderTask(i(), emailTo, "[MathOBac] "
+        emailSenderTask = new EmailSenderTask(getActivity(), emailTo, "[MathOBac] "
                 + "Votre code de confirmation", emailText + code
                 + ".\n\n\nÀ bientôt.\nL'équipe MathOBac.");
 
@@ -942,7 +952,7 @@ public class AccountManagementFragment extends Fragment
     public class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            i().i().j();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -956,7 +966,7 @@ public class AccountManagementFragment extends Fragment
                     emailField.requestFocus();
                 }
                 else if (SessionStore.isValidEmail(emailField.getText().toString().trim())) {
-                    UserExistenceTask userExistenceTask = new UserExistenceTask(i());
+                    UserExistenceTask userExistenceTask = new UserExistenceTask(getActivity());
                     userExistenceTask.setListener(AccountManagementFragment.this);
                     userExistenceTask.execute(emailField.getText().toString());
                     pendingUpdateFlag = "ON_UPDATE_EMAIL_FLAG";
@@ -980,9 +990,9 @@ public class AccountManagementFragment extends Fragment
                 }
                 else {
                     // Asking for a confirmation before changing the password
-                    new b.c.b.d_2.a_2(i()).b("Demande de confirmation")
-                            .a("Êtes-vous sûr de vouloir changer votre mot de passe ?")
-                            .c("Oui", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(getActivity()).setTitle("Demande de confirmation")
+                            .setMessage("Êtes-vous sûr de vouloir changer votre mot de passe ?")
+                            .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showPasswordConfirmDialog("UPDATE_USER_PASSWORD");
@@ -991,7 +1001,7 @@ public class AccountManagementFragment extends Fragment
                                     inputMethodManager.toggleSoftInput(
                                             InputMethodManager.SHOW_FORCED, 0);
                                 }
-                            }).a("Non", null).c();
+                            }).setNegativeButton("Non", null).show();
                 }
             }
             return false;
@@ -1014,7 +1024,7 @@ public class AccountManagementFragment extends Fragment
                         // before looking it up.
 
                         // Executing a thread to look at whether a user with the entered phone number exists.
-                        UserExistenceTask userExistenceTask = new UserExistenceTask(i());
+                        UserExistenceTask userExistenceTask = new UserExistenceTask(getActivity());
                         userExistenceTask.setListener(AccountManagementFragment.this);
                         userExistenceTask.execute(new StringBuilder("+").append(countryCodePicker.getFullNumber()).toString());
                         pendingUpdateFlag = "ON_UPDATE_PHONE_NUMBER_FLAG";
@@ -1038,13 +1048,13 @@ public class AccountManagementFragment extends Fragment
                     fullNameField.requestFocus();
                 }
                 else {
-                    new b.c.b.d_2.a_2(i()).b("Demande de confirmation")
-                            .a(new StringBuilder("Êtes-vous sûr de vouloir changer votre nom de (")
+                    new AlertDialog.Builder(getActivity()).setTitle("Demande de confirmation")
+                            .setMessage(new StringBuilder("Êtes-vous sûr de vouloir changer votre nom de (")
                                     .append(fullName)
                                     .append(") à (")
                                     .append(fullNameField.getText().toString())
                                     .append(") ?").toString())
-                            .c("Oui", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showPasswordConfirmDialog("UPDATE_USER_FUUL_NAME");
@@ -1052,7 +1062,7 @@ public class AccountManagementFragment extends Fragment
                                     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                                 }
                             })
-                            .a("Non", null).c();
+                            .setNegativeButton("Non", null).show();
                 }
             }
             return false; // Returning false so that the event is not consumed.
@@ -1063,8 +1073,8 @@ public class AccountManagementFragment extends Fragment
      * Hides the keyboard and clears the focus of every EditText of this fragment.
      */
     @Override
-    public void j0() {
-        super.j0();
+    public void onStop() {
+        super.onStop();
         // Hiding the keyboard in case it's visible for onEditorActionListeners
         if(fullNameField != null)
             hideKeyboardAndClearFocus(fullNameField);

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-import b.n.b.r;
 import oblavik.mathobac.R;
 
 public class AdminDashboardFragment extends Fragment {
@@ -21,7 +21,7 @@ public class AdminDashboardFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(oblavik.mathobac.R.layout.fragment_admin_dashboard, container, false);
         bindViews(view);
         return view;
@@ -35,33 +35,33 @@ public class AdminDashboardFragment extends Fragment {
         items.add("Abonnements en attente");
         items.add("Gestion de clés de licence");
 
-        GroupedListAdapter adapter = new GroupedListAdapter(i(), items);
+        GroupedListAdapter adapter = new GroupedListAdapter(getActivity(), items);
         adminMenuList.setAdapter(adapter);
 
         adminMenuList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
                 Fragment fragment;
-                r transaction;
+                FragmentTransaction transaction;
                 String tag;
                 switch (i){
                     case 0:
                         fragment = new PendingSubscriptionsFragment();
-                        transaction = i().i().a();
+                        transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         tag = "pendingSubscriptionsFragment";
                         break;
                     case 1:
                         //SSAIDs handling
                         fragment = new PendingSsaidFragment();
-                        transaction = i().i().a();
+                        transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         tag = "pendingUpdateSSAIDFragment";
                         break;
                     default:
                         return false;
                 }
-                r transaction1 = transaction.b(R.id.fragment_container, fragment, tag);
-                transaction1.a((String) null);
-                transaction1.f();
+                FragmentTransaction transaction1 = transaction.replace(R.id.fragment_container, fragment, tag);
+                transaction1.addToBackStack(null);
+                transaction1.commit();
                 return false;
             }
         });

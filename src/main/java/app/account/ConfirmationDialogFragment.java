@@ -5,24 +5,25 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Asks for confirmation before leaving the app; "Oui" closes it.
  */
-public class ConfirmationDialogFragment extends b.n.b.c_2 {
+public class ConfirmationDialogFragment extends DialogFragment {
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(i())
-                .b("Demande de confirmation")
-                .a("Voulez-vous vraiment quitter l'application ?")
-                .c("Oui", new DialogInterface.OnClickListener() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setTitle("Demande de confirmation")
+                .setMessage("Voulez-vous vraiment quitter l'application ?")
+                .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        i().finishAffinity();
+                        getActivity().finishAffinity();
                     }
                 })
-                .a("Non", null)
-                .a();
+                .setNegativeButton("Non", null)
+                .create();
     }
 }

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-
-import b.n.b.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import oblavik.mathobac.R;
 
@@ -38,10 +37,10 @@ public class CorrectedExercisesDescriptionFragment extends Fragment {
         public void onClick(View view) {
             CorrectedExercisesFragment cef = new CorrectedExercisesFragment();
 
-            r transaction = i().i().a();
-            transaction.b(R.id.fragment_container, cef, "correctedExercisesSummaryFragment");
-            transaction.a((String) null);
-            transaction.f();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, cef, "correctedExercisesSummaryFragment");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

@@ -61,7 +61,7 @@ public class CorrectedExercisesFragment extends Fragment {
         initViews(view);
 
 
-        preferences = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
 
         // Only the presence of the stay-logged-in key is tested, not its value. When present, all
         // three values come from preferences; otherwise from SessionStore. A missing preference
@@ -91,7 +91,7 @@ public class CorrectedExercisesFragment extends Fragment {
         initSections();
 
         //Display the exercises
-        adapter = new FilterableExpandableAdapter(i(), sectionNames, sectionExercises);
+        adapter = new FilterableExpandableAdapter(getActivity(), sectionNames, sectionExercises);
         exercisesListView.setAdapter(adapter);
         searchView.setOnQueryTextListener(adapter);
 
@@ -124,7 +124,7 @@ public class CorrectedExercisesFragment extends Fragment {
 
                     //Si cet exo n'est pas gratuit et si l'utiliateur n'a pas d'abonnement quelconque
                     //je redirige directement vers le paiement
-                    new PaymentRouter(i(), 3);
+                    new PaymentRouter(getActivity(), 3);
                 } else {
                     // Section names are unique, so this index always equals groupPosition.
                     int chapterIndex1 = sectionNames.indexOf(sectionNames.get(groupPosition));
@@ -148,21 +148,21 @@ public class CorrectedExercisesFragment extends Fragment {
                         // at index 0 is sent as 1.
                         bundle.putInt("CHAP_INDEX_TAG", chapterIndex1 + 1);
 
-                        onlinePdfReaderFragment.m(bundle);
+                        onlinePdfReaderFragment.setArguments(bundle);
 
                   /*Launching the OnlinePdfReaderFragment*/
-                        FragmentTransaction ft = i().i().a();
-                        ft.b(R.id.fragment_container, onlinePdfReaderFragment, "onlinePDFReaderFragment");
-                        ft.a((String) null);
-                        ft.f();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.fragment_container, onlinePdfReaderFragment, "onlinePDFReaderFragment");
+                        ft.addToBackStack(null);
+                        ft.commit();
                     } catch (NullPointerException e) {
                         GoBackDialogFragment goBackDialogFragment = new GoBackDialogFragment();
                         Bundle args = new Bundle();
                         args.putString("message", "Désolé, impossible d'ouvrir les pages associées à cette section (Code 01)");
-                        goBackDialogFragment.m(args);
-                        goBackDialogFragment.a(i().i(), "dialogFragmentForErrorMessage");
+                        goBackDialogFragment.setArguments(args);
+                        goBackDialogFragment.show(getActivity().getSupportFragmentManager(), "dialogFragmentForErrorMessage");
                     } catch (ArrayIndexOutOfBoundsException e) {
-                        Toast.makeText(p(), "Pas encore de pages associées à cette section", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Pas encore de pages associées à cette section", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Returning false reports the click as not consumed.

@@ -63,19 +63,19 @@ public class CreateAccountFragment extends Fragment implements
         phoneEdit = (EditText)view.findViewById(R.id.phone_number_edt);
         // phoneEdit must be looked up before this call, which hands it to the picker.
         countryCodePicker.a(phoneEdit);
-        if(n().getString("USER_PHONE_NUMBER_TAG") != null) {
-            countryCodePicker.setFullNumber(n().getString(
+        if(getArguments().getString("USER_PHONE_NUMBER_TAG") != null) {
+            countryCodePicker.setFullNumber(getArguments().getString(
                 "USER_PHONE_NUMBER_TAG"));
         }
         passwordEdit = (EditText)view.findViewById(R.id.password_create_account);
         confirmPasswordEdit = (EditText)view.findViewById(R.id.confirm_password);
-        if(n().getString("USER_PASSWORD_TAG") != null) {
-            passwordEdit.setText(n().getString("USER_PASSWORD_TAG"));
-            confirmPasswordEdit.setText(n().getString("USER_PASSWORD_TAG"));
+        if(getArguments().getString("USER_PASSWORD_TAG") != null) {
+            passwordEdit.setText(getArguments().getString("USER_PASSWORD_TAG"));
+            confirmPasswordEdit.setText(getArguments().getString("USER_PASSWORD_TAG"));
         }
         emailEdit = (EditText)view.findViewById(R.id.email_create_account);
-        if(n().getString("USER_EMAIL_TAG") != null) {
-            emailEdit.setText(n().getString("USER_EMAIL_TAG"));
+        if(getArguments().getString("USER_EMAIL_TAG") != null) {
+            emailEdit.setText(getArguments().getString("USER_EMAIL_TAG"));
         }
         alertText = (TextView)view.findViewById(R.id.alert);
         alertText.setVisibility(View.GONE); // Hidden at the beginning.
@@ -96,10 +96,10 @@ public class CreateAccountFragment extends Fragment implements
                     Bundle args = new Bundle();
                     args.putString("FILE_NAME_TAG", SessionStore.termsPdfName);
                     args.putString("PDF_PASSWORD_TAG", "<PDF_PASSWORD>");
-                    newOfflinePdfReaderFragment.m(args);
-                    FragmentTransaction fragmentTransaction = i().i().a().b(R.id.fragment_container, newOfflinePdfReaderFragment, "pdfReaderFragment");
-                    fragmentTransaction.a((String) null);
-                    fragmentTransaction.f();
+                    newOfflinePdfReaderFragment.setArguments(args);
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, newOfflinePdfReaderFragment, "pdfReaderFragment");
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
             }
             , 14, 38, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // "Conditions d'utilisation" part
@@ -135,7 +135,7 @@ public class CreateAccountFragment extends Fragment implements
         @Override
         public void onClick(View view) {
             // Return to the previous screen.
-            i().i().j();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         
     }
@@ -154,10 +154,10 @@ public class CreateAccountFragment extends Fragment implements
             }
             // Connectivity is tested first, so no field errors appear while offline.
             if(!SessionStore.isInternetAvailable()) {
-                new AlertDialog.Builder(i())
-                    .b("Pas de connexion internet")
-                    .a("Merci de vérifier votre connexion internet!")
-                    .b(android.R.string.yes, null).c();
+                new AlertDialog.Builder(getActivity())
+                    .setTitle("Pas de connexion internet")
+                    .setMessage("Merci de vérifier votre connexion internet!")
+                    .setPositiveButton(android.R.string.yes, null).show();
                 return;
             }
             else if(fullNameEdit.getText().toString().isEmpty()) {
@@ -213,7 +213,7 @@ public class CreateAccountFragment extends Fragment implements
             }
             // A new task is built on every tap because an AsyncTask instance can only be executed
             // once.
-            registerTask = new DuplicateAccountCheckTask(i());
+            registerTask = new DuplicateAccountCheckTask(getActivity());
             registerTask.setListener(CreateAccountFragment.this);
             // The order matters to the task: the phone comes first, then the email. The phone gets
             // a '+' prefix, so "33612345678" is sent as "+33612345678".
@@ -237,12 +237,12 @@ public class CreateAccountFragment extends Fragment implements
         if(succeeded) {
             AlertDialog.Builder alertSmsSent;
             if (results.size() == 0) {
-                alertSmsSent = new AlertDialog.Builder(i())
-                    .b("Demande de confirmation")
-                    .a("Pour nous assurer que le numéro +"
+                alertSmsSent = new AlertDialog.Builder(getActivity())
+                    .setTitle("Demande de confirmation")
+                    .setMessage("Pour nous assurer que le numéro +"
                         + countryCodePicker.getFullNumber()
                         + " est bien le vôtre, nous allons vous envoyer un SMS contenant un code de validation.")
-                    .c("Ok", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The values are read from the fields when Ok is tapped, not when
@@ -262,25 +262,25 @@ public class CreateAccountFragment extends Fragment implements
                                 args.putString("COUNTRY_TAG", countryName);
                                 args.putString("TYPE_TAG", accountType);
                                 Fragment newPhoneVerifyFragment = new PhoneVerifyFragment();
-                                newPhoneVerifyFragment.m(args);
-                                FragmentTransaction fragmentTransaction = i().i().a()
-                                    .b(R.id.fragment_container, newPhoneVerifyFragment, "verifyPhoneNumberFragment");
-                                fragmentTransaction.a((String) null);
-                                fragmentTransaction.f();
+                                newPhoneVerifyFragment.setArguments(args);
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction()
+                                    .replace(R.id.fragment_container, newPhoneVerifyFragment, "verifyPhoneNumberFragment");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                         }
-                }).a("Annuler", null);
+                }).setNegativeButton("Annuler", null);
             }
             else {
-                alertSmsSent = new AlertDialog.Builder(i())
-                    .b("Ce compte existe déjà")
-                    .a("Le numéro de téléphone ou l'adresse électronique sont déjà utilisés.")
-                    .b(android.R.string.yes, null);
+                alertSmsSent = new AlertDialog.Builder(getActivity())
+                    .setTitle("Ce compte existe déjà")
+                    .setMessage("Le numéro de téléphone ou l'adresse électronique sont déjà utilisés.")
+                    .setPositiveButton(android.R.string.yes, null);
             }
             // One call shows whichever dialog the branch above built.
-            alertSmsSent.c();
+            alertSmsSent.show();
         }
         else {
-            SessionStore.showConnectionError(i());
+            SessionStore.showConnectionError(getActivity());
         }
     }
     

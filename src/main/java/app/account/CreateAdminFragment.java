@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.hbb20.CountryCodePicker;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import b.c.b.d_2.a_2;
 import oblavik.mathobac.R;
 
 public class CreateAdminFragment extends Fragment implements DuplicateAccountListener, BooleanCallback, EmailResultListener {
@@ -64,11 +64,11 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
   private void sendWelcomeEmail () {
     //send the welcome email
     //retrieve the current user full name
-    SharedPreferences preferences = i ().getSharedPreferences ("USER_SESSION", 0);
+    SharedPreferences preferences = getActivity ().getSharedPreferences ("USER_SESSION", 0);
     String currentUserFullName = preferences.getString ("USER_FULL_NAME_TAG", SessionStore.savedLogin);
     //start and execute the email sender task
     EmailSenderTask emailSenderTask = new EmailSenderTask
-               (i (),
+               (getActivity (),
                 emailField.getText ().toString (),
                 "Bienvenue sur MathOBac!",
                 "Bienvenue " + fullNameField.getText ().toString () + " dans l'équipe des administrateurs MathOBac !\n" +
@@ -99,12 +99,12 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
   @Override
   public void onDuplicateAccountResult (boolean connected, ArrayList<String> duplicateAccounts) {
     //handle the result of the uniqueness check
-    a_2 dialog;
+    AlertDialog.Builder dialog;
     if (connected) {
       //check if the new account is unique
       if (duplicateAccounts.size () == 0) { //the new account is unique
         //add the account
-        AddUserTask addUserTask = new AddUserTask (i ());
+        AddUserTask addUserTask = new AddUserTask (getActivity ());
         //pass current listener to the task
         addUserTask.setListener (this);
         try {
@@ -125,71 +125,71 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
                    e.getClass ().getSimpleName () + " -- " + e.getMessage ());
         }
       } else { //the new account is a duplicate
-        dialog = new a_2 (i ());
-        dialog.b ("Ce compte existe déjà")
-              .a ("Le numéro de téléphone ou l'adresse électronique sont déjà utilisés.")
-              .a ("Ok", null)
-              .c ();
+        dialog = new AlertDialog.Builder (getActivity ());
+        dialog.setTitle ("Ce compte existe déjà")
+              .setMessage ("Le numéro de téléphone ou l'adresse électronique sont déjà utilisés.")
+              .setNegativeButton ("Ok", null)
+              .show ();
       }
     } else { //an error occurred
       if (!SessionStore.isInternetAvailable ()) { //no internet
-        dialog = new a_2 (i ());
-        dialog.b ("Pas de connexion internet")
-              .a ("Merci de vérifier votre connexion internet!")
-              .a ("Ok", null)
-              .c ();
+        dialog = new AlertDialog.Builder (getActivity ());
+        dialog.setTitle ("Pas de connexion internet")
+              .setMessage ("Merci de vérifier votre connexion internet!")
+              .setNegativeButton ("Ok", null)
+              .show ();
       } else {
-        dialog = new a_2 (i ());
-        dialog.b ("Une erreur s'est produite")
-              .a ("Désolé, nous n'avons pas pu vérifier l'unicité des informations du nouveau compte. Veuillez réssayer plus tard.")
-              .a ("Ok", null)
-              .c ();
+        dialog = new AlertDialog.Builder (getActivity ());
+        dialog.setTitle ("Une erreur s'est produite")
+              .setMessage ("Désolé, nous n'avons pas pu vérifier l'unicité des informations du nouveau compte. Veuillez réssayer plus tard.")
+              .setNegativeButton ("Ok", null)
+              .show ();
       }
     }
   }
 
   @Override
   public void onResult (Boolean connected) {
-    a_2 dialog;
+    AlertDialog.Builder dialog;
     if (connected) {
-      dialog = new a_2 (i ());
-      dialog.b ("Opération réussie")
-            .a ("Le compte de l'administrateur " + fullNameField.getText ().toString () +
+      dialog = new AlertDialog.Builder (getActivity ());
+      dialog.setTitle ("Opération réussie")
+            .setMessage ("Le compte de l'administrateur " + fullNameField.getText ().toString () +
                 " a été créé avec succès. Veuillez cliquer sur Suivant pour lui envoyer un courrier électronique " +
                 "contenant les instructions de connexion.")
-            .a ("Suivant", new DialogInterface.OnClickListener () {
+            .setNegativeButton ("Suivant", new DialogInterface.OnClickListener () {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 CreateAdminFragment.sendWelcomeEmailAction (CreateAdminFragment.this); 
                 }
             })
-            .a (false);
+            .setCancelable (false);
     } else {
       if (!SessionStore.isInternetAvailable ()) { //no internet
-        dialog = new a_2 (i ());
-        dialog.b ("Pas de connexion internet")
-              .a ("Merci de vérifier votre connexion internet!")
-              .a ("Ok", null);
+        dialog = new AlertDialog.Builder (getActivity ());
+        dialog.setTitle ("Pas de connexion internet")
+              .setMessage ("Merci de vérifier votre connexion internet!")
+              .setNegativeButton ("Ok", null);
       } else {
-        dialog = new a_2 (i ());
-        dialog.b ("Une erreur s'est produite")
-              .a ("Désolé, la création du compte a échoué. Veuillez réssayer plus tard.")
-              .a ("Ok", null);
+        dialog = new AlertDialog.Builder (getActivity ());
+        dialog.setTitle ("Une erreur s'est produite")
+              .setMessage ("Désolé, la création du compte a échoué. Veuillez réssayer plus tard.")
+              .setNegativeButton ("Ok", null);
       }
     }
     //show dialog
-    dialog.c ();
+    dialog.show ();
   }
 
   @Override
   public void onEmailResult (Boolean emailSent) {
-    a_2 dialog;
+    AlertDialog.Builder dialog;
     if (emailSent) {
-       new a_2 (i ())
-           .b ("Opération accomplie")
-           .a ("Le courrier a été envoyé avec succès.")
-           .a ("Ok", null)
-           .c ();
+       new AlertDialog.Builder (getActivity ())
+           .setTitle ("Opération accomplie")
+           .setMessage ("Le courrier a été envoyé avec succès.")
+           .setNegativeButton ("Ok", null)
+           .show ();
       //reset views
       fullNameField.setText ("");
       phoneField.setText ("");
@@ -198,23 +198,23 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
       emailField.setText ("");
     } else {
       if (!SessionStore.isInternetAvailable ()) { //no internet
-        dialog = new a_2 (i ());
+        dialog = new AlertDialog.Builder (getActivity ());
         dialog
-            .b ("Pas de connexion internet")
-            .a ("Merci de vérifier votre connexion internet!");
+            .setTitle ("Pas de connexion internet")
+            .setMessage ("Merci de vérifier votre connexion internet!");
       } else {
-        dialog = new a_2 (i ());
+        dialog = new AlertDialog.Builder (getActivity ());
         dialog
-            .b ("Une erreur s'est produite")
-            .a ("Désolé, l'envoi du courrier électronique a échoué. Veuillez réssayer plus tard.");
+            .setTitle ("Une erreur s'est produite")
+            .setMessage ("Désolé, l'envoi du courrier électronique a échoué. Veuillez réssayer plus tard.");
       }
-     dialog.c ("Réessayer", new DialogInterface.OnClickListener () {
+     dialog.setPositiveButton ("Réessayer", new DialogInterface.OnClickListener () {
          @Override
          public void onClick (DialogInterface dialog, int which) {
          CreateAdminFragment.sendWelcomeEmailAction (CreateAdminFragment.this);
          }
      })
-         .a ("Annuler", new DialogInterface.OnClickListener () {
+         .setNegativeButton ("Annuler", new DialogInterface.OnClickListener () {
          @Override
          public void onClick (DialogInterface dialog, int which) {
            //reset views
@@ -225,8 +225,8 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
            emailField.setText ("");
          }
      })
-         .a (false)
-         .c ();
+         .setCancelable (false)
+         .show ();
     }
   }
 
@@ -235,7 +235,7 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
    public class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick (View v) {
-        i ().i ().j ();
+        getActivity ().getSupportFragmentManager ().popBackStack ();
      }
    }
  /*........... Submit Click listener ..........*/
@@ -244,11 +244,11 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
         public void onClick (View v) {
          //present a dialog to inform that there is no internet connection
          if (!SessionStore.isInternetAvailable ()) { //no internet
-           new a_2 (i ())
-                   .b ("Pas de connexion internet")
-                   .a ("Merci de vérifier votre connexion internet!")
-                   .a ("Ok", null)
-                   .c ();
+           new AlertDialog.Builder (getActivity ())
+                   .setTitle ("Pas de connexion internet")
+                   .setMessage ("Merci de vérifier votre connexion internet!")
+                   .setNegativeButton ("Ok", null)
+                   .show ();
            return;
            //check the admin name
          } else if (fullNameField.getText ().toString ().isEmpty ()) { //admin full name is not  provided
@@ -299,19 +299,19 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
          }
          //Every thing is fine; create a new admin account
          //Firstly get a user confirmation
-         new a_2 (i ())
-             .b ("Demande de confirmation")
-             .a ("Êtes-vous sûr de vouloir créer cet administrateur ?\n" +
+         new AlertDialog.Builder (getActivity ())
+             .setTitle ("Demande de confirmation")
+             .setMessage ("Êtes-vous sûr de vouloir créer cet administrateur ?\n" +
                  "Nom : " + fullNameField.getText ().toString () + "\n" +
                  "Tel : +" + countryCodePicker.getFullNumber () + "\n" +
                  "Mot de passe : " + passwordField.getText ().toString () + "\n" +
                  "Email : " + emailField.getText ().toString ()
              )
-             .c ("Oui", new DialogInterface.OnClickListener () {
+             .setPositiveButton ("Oui", new DialogInterface.OnClickListener () {
                  @Override
                  public void onClick (DialogInterface dialog, int which) {
                  //check the uniqueness of the new account (the user could update the views after the pop up)
-                 DuplicateAccountCheckTask checkTask = new DuplicateAccountCheckTask (i ());
+                 DuplicateAccountCheckTask checkTask = new DuplicateAccountCheckTask (getActivity ());
                  checkTask.setListener (CreateAdminFragment.this);
                  checkTask.execute (
                             "+" + countryCodePicker.getFullNumber (),
@@ -319,8 +319,8 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
                  );
                  }
              })
-             .a ("Non", null)
-             .c ();
+             .setNegativeButton ("Non", null)
+             .show ();
         }
  }
 }

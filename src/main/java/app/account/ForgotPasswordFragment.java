@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.security.NoSuchAlgorithmException;
 
-import b.c.b.d_2.a_2;
-import b.n.b.r;
 import oblavik.mathobac.R;
 
 public class ForgotPasswordFragment extends Fragment implements SessionStatusListener, PasswordResetListener,
@@ -32,7 +32,7 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(oblavik.mathobac.R.layout.fragment_forgotten_password, container, false);
         bindViews(rootView);
         return rootView;
@@ -44,8 +44,8 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
 
         //EditText setup
         emailField = view.findViewById(R.id.email_reset_password);
-        if (n() != null && n().getString("USER_EMAIL_TAG") != null)
-            emailField.setText(n().getString("USER_EMAIL_TAG"));
+        if (getArguments() != null && getArguments().getString("USER_EMAIL_TAG") != null)
+            emailField.setText(getArguments().getString("USER_EMAIL_TAG"));
 
         submitButton = view.findViewById(R.id.submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -59,28 +59,28 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
                     emailField.setError("Syntaxe incorrecte");
                     emailField.requestFocus();
                 } else {
-                    a_2 dialogBuilder;
+                    AlertDialog.Builder dialogBuilder;
                     //Check for existing account
                     if (!SessionStore.isInternetAvailable())
-                        dialogBuilder = new a_2(i())
-                                .b("Pas de connexion internet")
-                                .a("Merci de vérifier votre connexion internet!").a("Ok", null);
+                        dialogBuilder = new AlertDialog.Builder(getActivity())
+                                .setTitle("Pas de connexion internet")
+                                .setMessage("Merci de vérifier votre connexion internet!").setNegativeButton("Ok", null);
                     else {
-                        dialogBuilder = new a_2(i())
-                                .b("Demande de confirmation")
-                                .a("Êtes-vous sûr de vouloir réinitialiser votre mot de passe ?")
-                                .c("Oui", new DialogInterface.OnClickListener() {
+                        dialogBuilder = new AlertDialog.Builder(getActivity())
+                                .setTitle("Demande de confirmation")
+                                .setMessage("Êtes-vous sûr de vouloir réinitialiser votre mot de passe ?")
+                                .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         //proceed to check email existence
-                                        UserExistenceTask existenceTask = new UserExistenceTask(i());
+                                        UserExistenceTask existenceTask = new UserExistenceTask(getActivity());
                                         existenceTask.setListener(ForgotPasswordFragment.this);
                                         existenceTask.execute(emailField.getText().toString());
                                     }
                                 })
-                                .a("Non", null);
+                                .setNegativeButton("Non", null);
                     }
-                    dialogBuilder.c();
+                    dialogBuilder.show();
                 }
             }
         });
@@ -88,14 +88,14 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
 
     @Override
     public void onSessionStatus(boolean isOnline, boolean userExists, String fullName) {
-        a_2 dialog;
+        AlertDialog.Builder dialog;
         if (isOnline){
             if (userExists){
                 //Generate a new password and reset it
                 userName = fullName;
                 newPassword = SessionStore.randomAlphanumeric(10);
 
-                PasswordResetTask passwordResetTask = new PasswordResetTask(i());
+                PasswordResetTask passwordResetTask = new PasswordResetTask(getActivity());
                 passwordResetTask.setListener(this);
                 try {
                     //Prepare and execute task
@@ -109,35 +109,35 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
                 return;
             } else {
                 //Propose account creation
-                dialog = new a_2(i())
-                        .b("Adresse inexistante")
-                        .a("Cette adresse électronique ne correspond à aucun compte. " +
+                dialog = new AlertDialog.Builder(getActivity())
+                        .setTitle("Adresse inexistante")
+                        .setMessage("Cette adresse électronique ne correspond à aucun compte. " +
                                 "Voulez-vous l'associer à un nouveau compte ?")
-                        .c("Oui", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Bundle emailBundle = new Bundle();
                                 emailBundle.putString("USER_EMAIL_TAG", emailField.getText().toString());
-                                SessionStore.openCreateAccount(i(), emailBundle);
+                                SessionStore.openCreateAccount(getActivity(), emailBundle);
                             }
                         })
-                        .a("Non", null);
+                        .setNegativeButton("Non", null);
             }
         } else {
             if (!SessionStore.isInternetAvailable())
-                dialog = new a_2(i())
-                        .b("Pas de connexion internet")
-                        .a("Merci de vérifier votre connexion internet!")
-                        .b(android.R.string.yes, null);
+                dialog = new AlertDialog.Builder(getActivity())
+                        .setTitle("Pas de connexion internet")
+                        .setMessage("Merci de vérifier votre connexion internet!")
+                        .setPositiveButton(android.R.string.yes, null);
             else {
-                dialog = new a_2(i())
-                        .b("Une erreur s'est produite")
-                        .a("Désolé, nous n'avons pas pu vérifier cette adresse électronique. " +
+                dialog = new AlertDialog.Builder(getActivity())
+                        .setTitle("Une erreur s'est produite")
+                        .setMessage("Désolé, nous n'avons pas pu vérifier cette adresse électronique. " +
                                 "Merci de réssayer plus tard.")
-                        .b(android.R.string.yes, null);
+                        .setPositiveButton(android.R.string.yes, null);
             }
         }
-        dialog.c();
+        dialog.show();
     }
 
     @Override
@@ -145,11 +145,11 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
         if (reset){
             //Send new password
             sendNewPassword(newPassword);
-        } else new a_2(i())
-                .b("Une erreur s'est produite")
-                .a("Nous n'avons pas pu réinitialiser votre mot de passe. Veuillez réessayer plus tard.")
-                .a("Ok", null)
-                .c();
+        } else new AlertDialog.Builder(getActivity())
+                .setTitle("Une erreur s'est produite")
+                .setMessage("Nous n'avons pas pu réinitialiser votre mot de passe. Veuillez réessayer plus tard.")
+                .setNegativeButton("Ok", null)
+                .show();
     }
 
     private void sendNewPassword(String newPassword){
@@ -159,46 +159,46 @@ public class ForgotPasswordFragment extends Fragment implements SessionStatusLis
                 "du mot de passe. " +
                 "Votre mot de passe est désormais "+newPassword+"." +
                 "\n\n\nÀ bientôt.\nL'équipe MathOBac.";
-        resetTask = new EmailSenderTask(i(), recipient, subject, content);
+        resetTask = new EmailSenderTask(getActivity(), recipient, subject, content);
         resetTask.setListener(this);
         resetTask.execute();
     }
 
     @Override
     public void onEmailResult(Boolean sent) {
-        a_2 dialog;
+        AlertDialog.Builder dialog;
         if (sent){
             //Display success dialog
-            dialog = new a_2(i())
-                    .b("Réinitialisation effectuée avec succès")
-                    .a("Votre mot de passe a été réinitialisé avec succès. Nous avons envoyé " +
+            dialog = new AlertDialog.Builder(getActivity())
+                    .setTitle("Réinitialisation effectuée avec succès")
+                    .setMessage("Votre mot de passe a été réinitialisé avec succès. Nous avons envoyé " +
                             "le nouveau mot de passe à votre adrresse (" + emailField.getText().toString() +
                             "). Cliquez sur Ok pour se connecter")
-                    .a("Ok", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Fragment loginFragment = new LoginFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("USER_EMAIL_TAG", emailField.getText().toString());
-                            loginFragment.m(bundle);
-                            r transaction = i().i().a()
-                                    .b(oblavik.mathobac.R.id.fragment_container, loginFragment, "loginFragment");
-                            transaction.a((String) null);
-                            transaction.f();
+                            loginFragment.setArguments(bundle);
+                            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction()
+                                    .replace(oblavik.mathobac.R.id.fragment_container, loginFragment, "loginFragment");
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         }
                     });
-        } else dialog = new a_2(i())
-                .b("Une erreur s'est produite")
-                .a("Désolé, l'envoi du courrier de réinitialisation du mot de passe a échoué! " +
+        } else dialog = new AlertDialog.Builder(getActivity())
+                .setTitle("Une erreur s'est produite")
+                .setMessage("Désolé, l'envoi du courrier de réinitialisation du mot de passe a échoué! " +
                         "Veuillez réessayer plus tard.")
-                .c("Ok", null);
-        dialog.a(false).c();
+                .setPositiveButton("Ok", null);
+        dialog.setCancelable(false).show();
     }
 
     public class BackButtonListener implements View.OnClickListener{
         @Override
         public void onClick(View view) {
-            i().i().j();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import oblavik.mathobac.R;
 
@@ -34,9 +35,9 @@ public class FormulaireDescriptionFragment extends Fragment {
             // Each click builds a fresh SummaryFragment rather than reusing an earlier one, tagged
             // "formulaireDeMaths".
             Fragment summaryFragment = new SummaryFragment();
-            b.n.b.r transaction = i().i().a().b(R.id.fragment_container, summaryFragment, "formulaireDeMaths");
-            transaction.a((String) null);
-            transaction.f();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, summaryFragment, "formulaireDeMaths");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 }

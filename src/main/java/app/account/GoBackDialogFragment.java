@@ -5,33 +5,34 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * A single-button dialog built from the bundle: phoneNumber as title, message, and an optional
  * flag.
  */
-public class GoBackDialogFragment extends b.n.b.c_2
+public class GoBackDialogFragment extends DialogFragment
 {
     @Override
-    public Dialog n(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.setTitle(n().getString("phoneNumber"));
+        builder.setTitle(getArguments().getString("phoneNumber"));
 
-        n(false);
+        setCancelable(false);
 
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
-                // Only the flag "goBack" runs i().i().j(). A missing or different flag just
+                // Only the flag "goBack" pops the back stack. A missing or different flag just
                 // dismisses the dialog.
-                if(n().getString("flag") != null)
+                if(getArguments().getString("flag") != null)
                 {
-                    if(n().getString("flag").equals("goBack"))
+                    if(getArguments().getString("flag").equals("goBack"))
                     {
-                        i().i().j();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 }
 
@@ -39,17 +40,17 @@ public class GoBackDialogFragment extends b.n.b.c_2
             }
         });
 
-        builder.setMessage(n().getString("message"));
+        builder.setMessage(getArguments().getString("message"));
 
         return builder.create();
     }
 
     @Override
-    public void m0()
+    public void onStart()
     {
-        super.m0();
+        super.onStart();
 
-        AlertDialog alertDialog = (AlertDialog) J0();
+        AlertDialog alertDialog = (AlertDialog) getDialog();
 
         alertDialog.getButton(alertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);
         // Removing the transformation method keeps the label text as written instead of all caps.

@@ -34,7 +34,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
     public Button connectButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_login, container, false);
 
         bindViews(rootView);
@@ -44,11 +44,11 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
 
     private void bindViews(View rootView) {
         loginInput = rootView.findViewById(R.id.login);
-        if(n() != null)
-            if(n().getString("USER_EMAIL_TAG") != null)
-                loginInput.setText(n().getString("USER_EMAIL_TAG"));
-            else if(n().getString("USER_PHONE_NUMBER_TAG") != null)
-                loginInput.setText(n().getString("USER_PHONE_NUMBER_TAG"));
+        if(getArguments() != null)
+            if(getArguments().getString("USER_EMAIL_TAG") != null)
+                loginInput.setText(getArguments().getString("USER_EMAIL_TAG"));
+            else if(getArguments().getString("USER_PHONE_NUMBER_TAG") != null)
+                loginInput.setText(getArguments().getString("USER_PHONE_NUMBER_TAG"));
 
         passwordInput = rootView.findViewById(R.id.password);
         connectButton = rootView.findViewById(R.id.connect);
@@ -62,7 +62,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                 else if(password.isEmpty())
                     passwordInput.setError("Veuillez saisir votre mot de passe!");
                 else {
-                    UserExistenceTask accountTask = new UserExistenceTask(i());
+                    UserExistenceTask accountTask = new UserExistenceTask(getActivity());
                     accountTask.setListener(LoginFragment.this);
                     accountTask.execute(loginInput.getText().toString());
                 }
@@ -79,7 +79,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
             @Override
             public void onClick(@NonNull View v) {
                 Bundle data = new Bundle();
-                SessionStore.openCreateAccount(i(), data);
+                SessionStore.openCreateAccount(getActivity(), data);
             }
         };
         createAccountSpannable.setSpan(createAccountClickListener, 35, 46, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -98,12 +98,12 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                 Bundle bundle = new Bundle();
                 bundle.putString("FILE_NAME_TAG", SessionStore.stayLoggedInFileName);
                 bundle.putString("PDF_PASSWORD_TAG", "PDF_PASSWORD_PLACEHOLDER");
-                pdfFragment.m(bundle);
+                pdfFragment.setArguments(bundle);
 
-                FragmentTransaction fmTransaction = i().i().a();
-                fmTransaction.b(R.id.fragment_container, pdfFragment, "pdfReaderFragment");
-                fmTransaction.a((String) null);
-                fmTransaction.f();
+                FragmentTransaction fmTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fmTransaction.replace(R.id.fragment_container, pdfFragment, "pdfReaderFragment");
+                fmTransaction.addToBackStack(null);
+                fmTransaction.commit();
             }
         };
         stayLoggedInTextViewSpannable.setSpan(createStayLoggedInTextViewListener, 18, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -121,12 +121,12 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                 if(SessionStore.isValidEmail(loginInput.getText().toString())) {
                     Bundle data = new Bundle();
                     data.putString("USER_EMAIL_TAG", loginInput.getText().toString());
-                    forgottenPasswordFragmet.m(data);
+                    forgottenPasswordFragmet.setArguments(data);
                 }
-                FragmentTransaction fmTransaction = i().i().a();
-                fmTransaction.b(R.id.fragment_container, forgottenPasswordFragmet, "forgottenPasswordFragment");
-                fmTransaction.a((String) null);
-                fmTransaction.f();
+                FragmentTransaction fmTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fmTransaction.replace(R.id.fragment_container, forgottenPasswordFragmet, "forgottenPasswordFragment");
+                fmTransaction.addToBackStack(null);
+                fmTransaction.commit();
             }
         };
         forgottenPasswordSpannable.setSpan(forgottenPasswordClickListener, 0, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -138,7 +138,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
     public void onSessionStatus(boolean authenticated, boolean exists, String error) {
         if(authenticated) {
             if(exists) {
-                LoginTask loginTask = new LoginTask(i());
+                LoginTask loginTask = new LoginTask(getActivity());
                 loginTask.setListener(this);
                 try {
                     loginTask.execute(loginInput.getText().toString(), SessionStore.hash(SessionStore.escapeQuotes(passwordInput.getText().toString())));
@@ -147,10 +147,10 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                 }
             }
             else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(i());
-                builder.b("Ce compte n'existe pas")
-                        .a("Le numéro de téléphone ou l'e-mail entré ne correspond à aucun compte. Voulez-vous créer un compte ?")
-                        .c("Oui", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle("Ce compte n'existe pas")
+                        .setMessage("Le numéro de téléphone ou l'e-mail entré ne correspond à aucun compte. Voulez-vous créer un compte ?")
+                        .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -160,15 +160,15 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                                 else
                                     data.putString("USER_EMAIL_TAG", loginInput.getText().toString());
                                 data.putString("USER_PASSWORD_TAG", passwordInput.getText().toString());
-                                SessionStore.openCreateAccount(i(), data);
+                                SessionStore.openCreateAccount(getActivity(), data);
                             }
                         })
-                        .a("Non", null).c();
+                        .setNegativeButton("Non", null).show();
             }
 
         }
         else {
-            SessionStore.showConnectionError(i());
+            SessionStore.showConnectionError(getActivity());
         }
     }
 
@@ -179,7 +179,7 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                               String proof, String ssaid, String newSsaid) {
         if(authenticated) {
             if(loginSuccess) {
-                String androidId = Settings.Secure.getString(p().getContentResolver(), Settings.Secure.ANDROID_ID);
+                String androidId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
                 // Paying or pending users may only log in from the device tied to their subscription
                 if(userCategory.equals("USER") &&
@@ -190,25 +190,25 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                         && !ssaid.equals(androidId)) {
                     AlertDialog.Builder ssaidAlertDialog;
                     if(newSsaid.isEmpty())
-                        ssaidAlertDialog = new AlertDialog.Builder(i()).b("Appareil non autorisé")
-                                .a("Désolé, cet appareil n'est pas celui associé à votre abonnement. Vous ne pouvez accéder à votre compte Lumora qu'à partir de l'apparail qui a été associé à votre abonnement. Si vous avez changé votre appareil, cliquez sur Mettre à jour pour associer cet appareil à votre abonnement.")
-                                .c("Mettre à jour", new DialogInterface.OnClickListener() {
+                        ssaidAlertDialog = new AlertDialog.Builder(getActivity()).setTitle("Appareil non autorisé")
+                                .setMessage("Désolé, cet appareil n'est pas celui associé à votre abonnement. Vous ne pouvez accéder à votre compte Lumora qu'à partir de l'apparail qui a été associé à votre abonnement. Si vous avez changé votre appareil, cliquez sur Mettre à jour pour associer cet appareil à votre abonnement.")
+                                .setPositiveButton("Mettre à jour", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        SsaidUpdateTask ssaidUpdateTask = new SsaidUpdateTask(i());
+                                        SsaidUpdateTask ssaidUpdateTask = new SsaidUpdateTask(getActivity());
                                         ssaidUpdateTask.setListener(LoginFragment.this);
                                         ssaidUpdateTask.execute(loginInput.getText().toString(), androidId);
                                     }
                                 })
-                                .a("Annuler", null);
-                    else ssaidAlertDialog = new AlertDialog.Builder(i()).b("Examination en cours")
-                                .a("Vous avez déjà envoyé une demande d'association d'appareil. C'est en cours d'examination")
-                                .a("Ok", null);
+                                .setNegativeButton("Annuler", null);
+                    else ssaidAlertDialog = new AlertDialog.Builder(getActivity()).setTitle("Examination en cours")
+                                .setMessage("Vous avez déjà envoyé une demande d'association d'appareil. C'est en cours d'examination")
+                                .setNegativeButton("Ok", null);
 
-                    ssaidAlertDialog.a(false).c();
+                    ssaidAlertDialog.setCancelable(false).show();
                 }
                 else {
-                    SharedPreferences sharedPreferences = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putString("CHECKBOX_STAY_LOGGED_IN_STATE", stayLoggedInCheckBox.isChecked() ? "YES" : "NO");
                     if (stayLoggedInCheckBox.isChecked()) {
@@ -249,32 +249,32 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isLogged", true);
                     bundle.putString("USER_CATEGORY_TAG", userCategory);
-                    fragment.m(bundle);
+                    fragment.setArguments(bundle);
 
-                    FragmentTransaction fmTransaction = i().i().a();
-                    fmTransaction.b(R.id.fragment_container, fragment, "mainFragment");
-                    fmTransaction.a((String) null);
-                    fmTransaction.f();
+                    FragmentTransaction fmTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fmTransaction.replace(R.id.fragment_container, fragment, "mainFragment");
+                    fmTransaction.addToBackStack(null);
+                    fmTransaction.commit();
                 }
             }
             else if(!loginSuccess) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(i());
-                builder.b("Mot de passe incorrect")
-                        .a("Veuillez réessayer ou utiliser l'option (Mot de passe oublié) pour le réinitialiser.")
-                        .a("Ok", null)
-                        .c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setTitle("Mot de passe incorrect")
+                        .setMessage("Veuillez réessayer ou utiliser l'option (Mot de passe oublié) pour le réinitialiser.")
+                        .setNegativeButton("Ok", null)
+                        .show();
             }
         }
-        else SessionStore.showConnectionError(i());
+        else SessionStore.showConnectionError(getActivity());
     }
 
     @Override
     public void onResult(Boolean result) {
         AlertDialog.Builder builder;
         if(result) {
-            builder = new AlertDialog.Builder(i()).b("Opération réussie")
-                    .a("Votre demande d'association d'abonnement à cet appareil à été envoyée à l'équipe Lumora et serait validée après examination")
-                    .c("Ok", new DialogInterface.OnClickListener() {
+            builder = new AlertDialog.Builder(getActivity()).setTitle("Opération réussie")
+                    .setMessage("Votre demande d'association d'abonnement à cet appareil à été envoyée à l'équipe Lumora et serait validée après examination")
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) { }
                     });
@@ -290,17 +290,17 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
                 errorText = "Désolé, nous n'avons pas pu associer cet appareil à votre abonnement. Merci de réssayer plus tard." +
                         " Si le problème persiste, veuillez contacter l'quipe Lumora";
             }
-            builder = new AlertDialog.Builder(i()).b(errorTitle)
-                    .a(errorText)
-                    .a("Ok", null);
+            builder = new AlertDialog.Builder(getActivity()).setTitle(errorTitle)
+                    .setMessage(errorText)
+                    .setNegativeButton("Ok", null);
         }
-        builder.a(false).c();
+        builder.setCancelable(false).show();
     }
 
     public class BackButtonListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            i().i().j();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -11,14 +11,14 @@ import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.suke.widget.SwitchButton;
 
 import java.util.ArrayList;
 
-import b.c.b.d_2.a_2;
-import b.n.b.r;
 import oblavik.mathobac.MainActivity;
 import oblavik.mathobac.R;
 
@@ -32,14 +32,14 @@ public class MainMenuFragment extends Fragment {
     public  GroupedListAdapter menuAdapter;
     public  ArrayList<String> menuItems;
 
-    public  r fragmentTransaction;
+    public  FragmentTransaction fragmentTransaction;
     public  boolean ignoreToggle;
 
     public MainMenuFragment(){
         ignoreToggle = false;
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(oblavik.mathobac.R.layout.fragment_main, container, false);
         bindViews(rootView);
         return rootView;
@@ -60,17 +60,17 @@ public class MainMenuFragment extends Fragment {
                     ignoreToggle = false;
                     return;
                 }
-                new a_2(i())
-                        .b("Demande de confirmation")
-                        .a("Êtes-vous sûr de vouloir vous déconnecter ?")
-                        .c("Oui", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Demande de confirmation")
+                        .setMessage("Êtes-vous sûr de vouloir vous déconnecter ?")
+                        .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Fragment fragment = new LoginFragment(); //Account fragment
                                 Bundle bundle = new Bundle();
                                 //Set default values to be used for logout
                                 //Get params of last access
-                                SharedPreferences preferences = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+                                SharedPreferences preferences = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
                                 if (preferences.contains("CHECKBOX_STAY_LOGGED_IN_STATE") && preferences
                                         .getString("CHECKBOX_STAY_LOGGED_IN_STATE", null).equals("YES")
                                         && preferences.contains("USER_LOGIN_TAG")) {
@@ -79,38 +79,38 @@ public class MainMenuFragment extends Fragment {
                                         bundle.putString("USER_EMAIL_TAG", preferences.getString("USER_LOGIN_TAG", null));
                                     else
                                         bundle.putString("USER_PHONE_NUMBER_TAG", preferences.getString("USER_LOGIN_TAG", null));
-                                    fragment.m(bundle);
+                                    fragment.setArguments(bundle);
                                 } else {
                                     if (!SessionStore.savedPassword.isEmpty()) {
                                         if (!SessionStore.savedPassword.startsWith("+"))
                                             bundle.putString("USER_EMAIL_TAG", SessionStore.savedPassword);
                                         else
                                             bundle.putString("USER_PHONE_NUMBER_TAG", SessionStore.savedPassword);
-                                        fragment.m(bundle);
+                                        fragment.setArguments(bundle);
                                     }
                                 }
                                 logout(MainMenuFragment.this);
                                 //Clear back stack
-                                i().i().a(null, 1);
-                                i().i().a().b(R.id.fragment_container, fragment, "loginFragment").f();
+                                getActivity().getSupportFragmentManager().popBackStack(null, 1);
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "loginFragment").commit();
                             }
                         })
-                        .a("Non", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Non", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ignoreToggle = true;
                                 logoutSwitch.setChecked(true);
                             }
                         })
-                        .a(false)
-                        .c();
+                        .setCancelable(false)
+                        .show();
 
             }
         });
         logoutLayout = view.findViewById(R.id.logout_layout);
 
         //Check for login credentials in shared preferences
-        SharedPreferences preferences = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
         if (preferences.contains("CHECKBOX_STAY_LOGGED_IN_STATE") &&
                 preferences.getString("CHECKBOX_STAY_LOGGED_IN_STATE", null).equals("YES")){
             //Check for saved credentials
@@ -155,47 +155,47 @@ public class MainMenuFragment extends Fragment {
         menuItems.add("Tests d'évaluation");
 
         //Plug adapter
-        menuAdapter = new GroupedListAdapter(i(), menuItems);
+        menuAdapter = new GroupedListAdapter(getActivity(), menuItems);
         menuList.setAdapter(menuAdapter);
 
         menuList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
                 Fragment fragment;
-                r transaction;
+                FragmentTransaction transaction;
                 String tag;
                 switch (i){
                     case 0 :
                         fragment = new FormulaireDescriptionFragment();
-                        transaction = i().i().a();
+                        transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         tag = "formulaireDeMathsDescriptionFragment";
                         break;
                     case 1:
                         fragment = new SymbolsAndNotationsDescriptionFragment();
-                        transaction = i().i().a();
+                        transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         tag = "symbolsAndNotationsDescriptionFragment";
                         break;
                     case 2:
                         fragment = new CorrectedExercisesDescriptionFragment();
-                        transaction = i().i().a();
+                        transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         tag = "correctedExercisesSummaryDescriptionFragment";
                         break;
                     case 3:
                         fragment = new MethodsDescriptionFragment();
-                        transaction = i().i().a();
+                        transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         tag = "methodesAndTipsDescriptionFragment";
                         break;
                     case 4:
                         fragment = new TestsDescriptionFragment();
-                        transaction = i().i().a();
+                        transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         tag = "testsDescriptionFragment";
                         break;
                     default: return false;
                 }
                 //Replace current fragment and add it to the back stack
-                transaction = transaction.b(R.id.fragment_container, fragment, tag);
-                transaction.a((String) null);
-                transaction.f();
+                transaction = transaction.replace(R.id.fragment_container, fragment, tag);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return false;
             }
         });
@@ -204,9 +204,9 @@ public class MainMenuFragment extends Fragment {
     public static void logout(MainMenuFragment menuFragment){menuFragment.clearSession();}
 
     private void clearSession(){
-        if (i() != null) {
+        if (getActivity() != null) {
             //Clear preferences values
-            SharedPreferences.Editor editor = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE).edit();
             editor.clear();
             editor.apply();
 
@@ -217,7 +217,7 @@ public class MainMenuFragment extends Fragment {
             SessionStore.savedCategory= "";
 
             //Modify displayed values
-            ((MainActivity)i()).hideProtectedMenuItems();
+            ((MainActivity)getActivity()).hideProtectedMenuItems();
             welcomeText.setText("");
             logoutSwitch.setEnabled(false);
             logoutSwitch.setVisibility(View.GONE);
@@ -226,8 +226,8 @@ public class MainMenuFragment extends Fragment {
     }
 
     private void setupRoleMenu(String category){
-        ((MainActivity)i()).showAccountMenuItem();
+        ((MainActivity)getActivity()).showAccountMenuItem();
         if (category.equals("ADMIN") || category.equals("SUPER_ADMIN"))
-            ((MainActivity)i()).showAdminMenuItem();
+            ((MainActivity)getActivity()).showAdminMenuItem();
     }
 }

@@ -19,10 +19,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +49,7 @@ import oblavik.mathobac.R;
  * A simple {@link Fragment} subclass.
  *
  */
-public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
+public class MapFragment extends Fragment implements OnMapReadyCallback, Callback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,7 +75,7 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @b.b.i0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is ignored; the GPS state is read again instead, and the dialog is shown
         // again while GPS stays off.
@@ -80,7 +96,7 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @b.b.h0 String[] permissions, @b.b.h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The flag is cleared first, so a denial, an empty result or another request code leaves
         // location features off.
         locationPermitted = false;
@@ -114,14 +130,14 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
 
     // Called once the map is ready: places the agents' markers and starts locating the user.
     @Override
-    public void a(c.g.a.a.k.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        c.g.a.a.k.r.r agentsMarkerOptions = new c.g.a.a.k.r.r();
-        agentsMarkerOptions.a(c.g.a.a.k.r.b_2.a(120.0F));
+        MarkerOptions agentsMarkerOptions = new MarkerOptions();
+        agentsMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(120.0F));
         // The loop is bounded by agentLocations.size() but reads names from agentNames, so both
         // must be filled together before the map is ready.
         for (int i = 0; i < agentLocations.size(); i++) {
-            this.googleMap.a(agentsMarkerOptions.a(agentLocations.get(agentNames.get(i))).b(agentNames.get(i)));
+            this.googleMap.addMarker(agentsMarkerOptions.position(agentLocations.get(agentNames.get(i))).title(agentNames.get(i)));
         }
         // Locating needs both a ready map and permission; whichever of the two comes last starts
         // it.
@@ -139,10 +155,10 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
     }
 
     private void showLocationSettingsDialog () {
-        b.c.b.d_2.a_2 builder = new b.c.b.d_2.a_2(i());
-        builder.a("MathOBac a besoin de pouvoir accéder à votre localisation GPS pour vous déterminer la zone de paiement en cash qui vous est la plus proche. Voulez-vous activer la localisation?")
-                .a(false)
-                .c("Oui", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("MathOBac a besoin de pouvoir accéder à votre localisation GPS pour vous déterminer la zone de paiement en cash qui vous est la plus proche. Voulez-vous activer la localisation?")
+                .setCancelable(false)
+                .setPositiveButton("Oui", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent gpsOptionsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -151,7 +167,7 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                         startActivityForResult(gpsOptionsIntent, LOCATION_REQUEST_CODE);
                     }
                 })
-                .a("Non", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Non", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         tryAgainButton.setText("Autoriser");
@@ -163,11 +179,11 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                         dialog.cancel();
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     public boolean isGpsEnabled () {
-        LocationManager locationManager = (LocationManager) i().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
@@ -182,19 +198,19 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
         agentLocations.put(agentNames.get(2), new LatLng(18.075420, -15.966650));
         // The callback is registered only after the lists are filled, so the marker loop sees
         // every agent.
-        SupportMapFragment fragment = (SupportMapFragment) o().a(R.id.map);
-        fragment.a((c.g.a.a.k.h_2) this);
+        SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        fragment.getMapAsync(this);
     }
 
     private void fetchCurrentLocation() {
-        locationClient = c.g.a.a.j.s.a(i());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         try {
             if (locationPermitted) {
-                locationClient.k().a(new c.g.a.a.r.e_2() {
+                locationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener() {
                     @Override
-                    public void a(@b.b.h0 c.g.a.a.r.l task) {
-                        if (task.e()) {
-                            currentLocation = (Location) task.b();
+                    public void onComplete(@NonNull Task task) {
+                        if (task.isSuccessful()) {
+                            currentLocation = (Location) task.getResult();
                             // The task can succeed with no location. The message then depends on
                             // whether internet is available.
                             if (currentLocation == null) {
@@ -204,17 +220,17 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                                     dialogTitle = "Pas de connexion internet";
                                     dialogMessage = "Merci de vérifier votre connexion internet!";
                                 }
-                                b.c.b.d_2.a_2 failedLocationDialog = new b.c.b.d_2.a_2(i());
+                                AlertDialog.Builder failedLocationDialog = new AlertDialog.Builder(getActivity());
                                 failedLocationDialog
-                                        .b(dialogTitle)
-                                        .a(dialogMessage)
-                                        .c("Réessayer", new DialogInterface.OnClickListener() {
+                                        .setTitle(dialogTitle)
+                                        .setMessage(dialogMessage)
+                                        .setPositiveButton("Réessayer", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 startLocating();
                                             }
                                         })
-                                        .a("Annuler", new DialogInterface.OnClickListener() {
+                                        .setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 tryAgainButton.setText("Réessayer");
@@ -224,12 +240,12 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                                                 pendingAction = 5;
                                             }
                                         })
-                                        .a(false).c();
+                                        .setCancelable(false).show();
                                 return;
                             }
-                            googleMap.a(new c.g.a.a.k.r.r().a(new LatLng(
+                            googleMap.addMarker(new MarkerOptions().position(new LatLng(
                                     currentLocation.getLatitude(), currentLocation.getLongitude())));
-                            googleMap.a(c.g.a.a.k.b_2.a(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 15.0F),
+                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 15.0F),
                                     5000, null);
 
                             if (tryAgainButton.getVisibility() == View.VISIBLE) {
@@ -250,7 +266,7 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                                     "driving"
                             );
                         } else {
-                            Toast.makeText(i(), "Impossible de récupérer la position actuelle!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Impossible de récupérer la position actuelle!", Toast.LENGTH_LONG).show();
                             tryAgainButton.setText("Réessayer");
                             tryAgainButton.setVisibility(View.VISIBLE);
                             agentLabel.setVisibility(View.GONE);
@@ -268,17 +284,17 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
     private void startLocating() {
         // The route lookup needs the network, so connectivity is checked before locating.
         if (!SessionStore.isInternetAvailable()) {
-            b.c.b.d_2.a_2 failedLocationDialog = new b.c.b.d_2.a_2(i());
+            AlertDialog.Builder failedLocationDialog = new AlertDialog.Builder(getActivity());
             failedLocationDialog
-                    .b("Pas de connexion internet")
-                    .a("Merci de vérifier votre connexion internet!")
-                    .c("Réessayer", new DialogInterface.OnClickListener() {
+                    .setTitle("Pas de connexion internet")
+                    .setMessage("Merci de vérifier votre connexion internet!")
+                    .setPositiveButton("Réessayer", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startLocating();
                         }
                     })
-                    .a("Annuler", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             tryAgainButton.setText("Réessayer");
@@ -288,12 +304,12 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                             pendingAction = 1;
                         }
                     })
-                    .a(false).c();
+                    .setCancelable(false).show();
         } else {
             // The location arrives asynchronously, so the layout below is restored before the
             // location is known.
             fetchCurrentLocation();
-            googleMap.c(true);
+            googleMap.setMyLocationEnabled(true);
             if (tryAgainButton.getVisibility() == View.VISIBLE) {
                 tryAgainButton.setVisibility(View.GONE);
                 agentLabel.setVisibility(View.VISIBLE);
@@ -309,8 +325,8 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
         };
         // The agents are shown directly only when both permissions are already granted. Otherwise
         // an explanation dialog comes before the system request.
-        if (b.i.d.b_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            if (b.i.d.b_2.a(i(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 if (tryAgainButton.getVisibility() == View.VISIBLE) {
                     tryAgainButton.setVisibility(View.GONE);
                     agentLabel.setVisibility(View.VISIBLE);
@@ -319,17 +335,17 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                 locationPermitted = true;
                 showAgentsOnMap();
             } else {
-                new b.c.b.d_2.a_2(i()).b("Demande d'autorisation GPS")
-                        .a("MathOBac a besoin de pouvoir accéder au service de localisation pour vous afficher la zone de paiement en cash qui vous est la plus proche")
-                        .c("Accéder", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity()).setTitle("Demande d'autorisation GPS")
+                        .setMessage("MathOBac a besoin de pouvoir accéder au service de localisation pour vous afficher la zone de paiement en cash qui vous est la plus proche")
+                        .setPositiveButton("Accéder", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The answer arrives in onRequestPermissionsResult with
                                 // LOCATION_REQUEST_CODE.
-                                b.i.c.a_2.a(i(), permissions, LOCATION_REQUEST_CODE);
+                                ActivityCompat.requestPermissions(getActivity(), permissions, LOCATION_REQUEST_CODE);
                             }
                         })
-                        .a("Annuler", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 tryAgainButton.setText("Autoriser");
@@ -339,18 +355,18 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                                 pendingAction = 2;
                             }
                         })
-                        .a(false).c();
+                        .setCancelable(false).show();
             }
         } else {
-            new b.c.b.d_2.a_2(i()).b("Demande d'autorisation GPS")
-                    .a("MathOBac a besoin de pouvoir accéder au service de localisation pour vous afficher la zone de paiement qui vous la plus proche")
-                    .c("Accéder", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity()).setTitle("Demande d'autorisation GPS")
+                    .setMessage("MathOBac a besoin de pouvoir accéder au service de localisation pour vous afficher la zone de paiement qui vous la plus proche")
+                    .setPositiveButton("Accéder", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            b.i.c.a_2.a(i(), permissions, LOCATION_REQUEST_CODE);
+                            ActivityCompat.requestPermissions(getActivity(), permissions, LOCATION_REQUEST_CODE);
                         }
                     })
-                    .a("Annuler", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             tryAgainButton.setText("Autoriser");
@@ -360,21 +376,21 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                             pendingAction = 2;
                         }
                     })
-                    .a(false).c();
+                    .setCancelable(false).show();
         }
     }
 
     // Returns the index of the closest agent and stores its distance in metres in nearestDistance.
     private int findNearestAgent () {
         Location agentTevragh = new Location(LocationManager.GPS_PROVIDER);
-        agentTevragh.setLatitude(agentLocations.get(agentNames.get(0)).f);
-        agentTevragh.setLongitude(agentLocations.get(agentNames.get(0)).g);
+        agentTevragh.setLatitude(agentLocations.get(agentNames.get(0)).latitude);
+        agentTevragh.setLongitude(agentLocations.get(agentNames.get(0)).longitude);
         Location agentArafat = new Location(LocationManager.GPS_PROVIDER);
-        agentArafat.setLatitude(agentLocations.get(agentNames.get(1)).f);
-        agentArafat.setLongitude(agentLocations.get(agentNames.get(1)).g);
+        agentArafat.setLatitude(agentLocations.get(agentNames.get(1)).latitude);
+        agentArafat.setLongitude(agentLocations.get(agentNames.get(1)).longitude);
         Location agentCarrefour = new Location(LocationManager.GPS_PROVIDER);
-        agentCarrefour.setLatitude(agentLocations.get(agentNames.get(2)).f);
-        agentCarrefour.setLongitude(agentLocations.get(agentNames.get(2)).g);
+        agentCarrefour.setLatitude(agentLocations.get(agentNames.get(2)).latitude);
+        agentCarrefour.setLongitude(agentLocations.get(agentNames.get(2)).longitude);
         // Distances are in metres. The <= comparisons resolve ties toward the lower index, so with
         // d0=500, d1=500 and d2=800 the result is 0.
         double d0 = currentLocation.distanceTo(agentTevragh);
@@ -429,26 +445,26 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
      * The key is taken from the api_key string resource.
      */
     private String buildDirectionsUrl (LatLng origin, LatLng destination) {
-        String originParam = "origin=" + origin.f + "," + origin.g;
-        String destinationParam = "destination=" + destination.f + "," + destination.g;
+        String originParam = "origin=" + origin.latitude + "," + origin.longitude;
+        String destinationParam = "destination=" + destination.latitude + "," + destination.longitude;
         String modeParam = "mode=driving";
         String baseUrl = "https://maps.googleapis.com/maps/api/directions/json?";
         String requestUrl = baseUrl + originParam + "&" + destinationParam + "&" + modeParam +
-                "&key=" + a(R.string.api_key);
+                "&key=" + getString(R.string.api_key);
         return requestUrl;
     }
 
     private void handleRouteResult (Object result) {
         // routeOverlay is non-null only after an earlier non-null result.
-        if (routeOverlay != null) routeOverlay.n();
+        if (routeOverlay != null) routeOverlay.remove();
         // A null result is treated as a connection failure. Retrying reuses currentLocation and
         // nearestAgentIndex without locating again.
         if (result == null) {
-            b.c.b.d_2.a_2 failedRouteDialog = new b.c.b.d_2.a_2(i());
+            AlertDialog.Builder failedRouteDialog = new AlertDialog.Builder(getActivity());
             failedRouteDialog
-                    .b("Pas de connexion internet")
-                    .a("Merci de vérifier votre connexion internet!")
-                    .c("Réessayer", new DialogInterface.OnClickListener() {
+                    .setTitle("Pas de connexion internet")
+                    .setMessage("Merci de vérifier votre connexion internet!")
+                    .setPositiveButton("Réessayer", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             agentLabel.setText("Recherche du plus court chemin ...");
@@ -461,7 +477,7 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                             );
                         }
                     })
-                    .a("Annuler", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             tryAgainButton.setText("Réessayer");
@@ -471,14 +487,14 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
                             pendingAction = 3;
                         }
                     })
-                    .a(false).c();
+                    .setCancelable(false).show();
         } else {
             if (tryAgainButton.getVisibility() == View.VISIBLE) {
                 tryAgainButton.setVisibility(View.GONE);
                 agentLabel.setVisibility(View.VISIBLE);
                 agentPhone.setVisibility(View.VISIBLE);
             }
-            routeOverlay = googleMap.a((c.g.a.a.k.r.x) result);
+            routeOverlay = googleMap.addPolyline((PolylineOptions) result);
             int agentNumber = nearestAgentIndex;
             // The number is chosen by agent index, with index 0 as the default.
             String agentPhone = "+222 20 00 00 01";
@@ -499,7 +515,7 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
     }
 
     public View rootView;
-    public c.g.a.a.k.c_2 googleMap;
+    public GoogleMap googleMap;
     public TextView agentLabel;
     public TextView agentPhone;
     public Button tryAgainButton;
@@ -515,9 +531,9 @@ public class MapFragment extends Fragment implements c.g.a.a.k.h_2, Callback {
      */
     public static final int LOCATION_REQUEST_CODE = 1234;
     public boolean locationPermitted = false;
-    public c.g.a.a.j.j locationClient;
+    public FusedLocationProviderClient locationClient;
     public Location currentLocation = null;
-    public c.g.a.a.k.r.w routeOverlay;
+    public Polyline routeOverlay;
     public int nearestAgentIndex = 0;
     /**
      * The failed step to replay: 1 startLocating, 2 checkLocationPermission, 3 handleRouteResult,

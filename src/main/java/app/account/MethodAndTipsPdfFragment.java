@@ -76,17 +76,17 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 
     //l'annulation de la requette lors de la sortie de l'utilisateur de cette interface
     @Override
-    public void j0()
+    public void onStop()
     {
-        super.j0();
+        super.onStop();
         requestQueue.cancelAll(requestTag);
     }
 
     //l'arrêt de la file de requettes créée avec la vue
     @Override
-    public void g0()
+    public void onDestroyView()
     {
-        super.g0();
+        super.onDestroyView();
         requestQueue.stop();
     }
     
@@ -106,7 +106,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
         //click sur le boutton "back"
         else if(view.getId() == R.id.backButtonFromMethodAndTipsPDFReader)
         {
-            i().i().j();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -158,7 +158,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 				Map<String, String> parameters = new HashMap<>();
 				parameters.put("ID_TAG", "ID_TAG_PLACEHOLDER");
 
-                SharedPreferences preferences = MethodAndTipsPdfFragment.this.i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+                SharedPreferences preferences = MethodAndTipsPdfFragment.this.getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
 
                 //si les informations d'authentification de l'utilisateur se trouve dans la memoire interne du dispositif
                 if(preferences.contains("USER_PASSWORD_TAG") && preferences.contains("USER_LOGIN_TAG"))
@@ -267,7 +267,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 			
 			PDFView.Configurator PDFView_config = pdfView.fromStream(inputStream);
 			PDFView_config.d(true);
-			PDFView_config.a(n().getIntArray("PAGES_NUMBER_TAG"));
+			PDFView_config.a(getArguments().getIntArray("PAGES_NUMBER_TAG"));
 			PDFView_config.b(false);
 			PDFView_config.a((c.f.a.a.n.b_2) null);
 			PDFView_config.c(true);
@@ -305,7 +305,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 			});
 			
 			//vérifier l'état du fragment avant le chargement
-			if(e0())
+			if(isAdded())
 			{
 			    //apres la configuration de PDFView_config libre cours à la tache du chargement du fichier pdf
                 PDFView_config.b();
@@ -350,7 +350,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
     	progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarFromMethodAndTipsPDFReader);
 	
 		//l'initialisation de la variable de requette
-		requestQueue = Volley.newRequestQueue(i());
+		requestQueue = Volley.newRequestQueue(getActivity());
     }
 
 	//l'affichage d'un message d'erreur avec son code

@@ -9,13 +9,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import b.n.b.r;
 import oblavik.mathobac.R;
 
 /**
@@ -56,7 +56,7 @@ public class MethodsAndTipsFragment extends Fragment {
         // tipsBySubject as they are filled here.
         loadData();
 
-        adapter = new FilterableExpandableAdapter(i(), subjects, tipsBySubject);
+        adapter = new FilterableExpandableAdapter(getActivity(), subjects, tipsBySubject);
         methodsListView.setAdapter(adapter);
         searchView.setOnQueryTextListener(adapter);
         methodsListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -90,20 +90,20 @@ public class MethodsAndTipsFragment extends Fragment {
                     // The chapter number is sent one-based, so the first subject (index 0) goes
                     // out as 1.
                     bundle.putInt("CHAP_INDEX_TAG", chapIndex + 1);
-                    fragment.m(bundle);
-                    r transaction = i().i().a().b(R.id.fragment_container, fragment, "pdfReaderFragment");
-                    transaction.a((String) null);
-                    transaction.f();
+                    fragment.setArguments(bundle);
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "pdfReaderFragment");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 catch (NullPointerException e1) {
                     GoBackDialogFragment goBackDialogFragment = new GoBackDialogFragment();
                     Bundle argXYZBundle = new Bundle();
                     argXYZBundle.putString("message", "Désolé, impossible d'ouvrir les pages associées à cette section (Code 01)");
-                    goBackDialogFragment.m(argXYZBundle);
-                    goBackDialogFragment.a(i().i(), "dialogFragmentForErrorMessage");
+                    goBackDialogFragment.setArguments(argXYZBundle);
+                    goBackDialogFragment.show(getActivity().getSupportFragmentManager(), "dialogFragmentForErrorMessage");
                 }
                 catch (ArrayIndexOutOfBoundsException e2) {
-                    Toast.makeText(p(), "Pas encore de pages associées à cette section", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Pas encore de pages associées à cette section", Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }

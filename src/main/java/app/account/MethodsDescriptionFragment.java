@@ -34,7 +34,7 @@ public class MethodsDescriptionFragment extends Fragment {
         public void onClick(View view) {
             // The router is only constructed here; no reference to it is kept, so its constructor
             // has to do all the work.
-            new PaymentRouter(i(), 2);
+            new PaymentRouter(getActivity(), 2);
         }
 
     }

@@ -32,17 +32,17 @@ public class OfflinePdfReaderFragment extends Fragment implements View.OnClickLi
         pdfView = view.findViewById(R.id.offline_pdf_view);
 
         TextView sectionText = view.findViewById(R.id.offline_pdf_section_name);
-        String sectionName = n().getString("SECTION_NAME_TAG");
+        String sectionName = getArguments().getString("SECTION_NAME_TAG");
         if (sectionName != null)
             sectionText.setText(sectionName);
         else
             sectionText.setVisibility(View.GONE);
 
-        PDFView.Configurator configurator = pdfView.fromAsset(n().getString("FILE_NAME_TAG"));
-        int[] pages = n().getIntArray("PAGES_NUMBER_TAG");
+        PDFView.Configurator configurator = pdfView.fromAsset(getArguments().getString("FILE_NAME_TAG"));
+        int[] pages = getArguments().getIntArray("PAGES_NUMBER_TAG");
         if (pages != null)
             configurator.a(pages);
-        configurator.a(n().getString("PDF_PASSWORD_TAG"))
+        configurator.a(getArguments().getString("PDF_PASSWORD_TAG"))
                 .a(new c.f.a.a.l.c_2() {
                     @Override
                     public void a(Throwable t) {
@@ -57,6 +57,6 @@ public class OfflinePdfReaderFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        i().i().j();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -50,7 +50,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_exos_pdf_reader, container, false);
         Button backButton = rootView.findViewById(R.id.backButtonFromExosPDFReader);
         backButton.setOnClickListener(this);
@@ -69,16 +69,16 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onStop() {
+        super.onStop();
 
         //cancel all pending requests tagged with volleyTag
         requestQueue.cancelAll(volleyTag);
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         //stop the requestQueue created with the view
         requestQueue.stop();
@@ -97,7 +97,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
             messageText.setVisibility(View.GONE);
             loadExerciseInfo();
         } else if (activeViewId == R.id.backButtonFromExosPDFReader) {
-            i().i().j();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -108,7 +108,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
             PDFView.b_2 config;
             config = exercisePdfView.a(inputStream);
             PDFView.b_2 configurator = config.d(true)
-                    .a(n().getIntArray("EXERCISE_PAGES_NUMBER_TAG"))
+                    .a(getArguments().getIntArray("EXERCISE_PAGES_NUMBER_TAG"))
                     .b(false)
                     .a((c.f.a.a.n.b_2) null)
                     .c(true)
@@ -142,7 +142,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                         }
                     });
 
-            if (!e0()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -154,7 +154,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
             PDFView.b_2 config2;
             config2 = correctedPdfView.a(inputStream);
             PDFView.b_2 configurator2 = config2.d(true)
-                    .a(n().getIntArray("EXERCISE_CORRECTION_PAGES_NUMBER_TAG"))
+                    .a(getArguments().getIntArray("EXERCISE_CORRECTION_PAGES_NUMBER_TAG"))
                     .b(false)
                     .a((c.f.a.a.n.b_2) null)
                     .c(true)
@@ -185,7 +185,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                         }
                     });
 
-            if (!e0()) {
+            if (!isAdded()) {
                 Log.e(TAG, "La méthode openPDFFile est annulée lors de la visualisation de la correction de l'exo");
                 return;
             }
@@ -215,7 +215,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
         //initialize progress bar
         progressBar = rootView.findViewById(R.id.progressBarFromOnlinePDFReader);
         //initialize requestQueue
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(i());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
     }
 
     private void loadExerciseInfo() {
@@ -254,13 +254,13 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                 //add app identifier
                 mParams.put("ID_TAG", "YOUR_APP_ID_TAG");
                 //add paid exercise flag
-                mParams.put("IS_PAID_EXO_TAG", Integer.toString(n().getInt("IS_PAID_EXO_TAG")));
+                mParams.put("IS_PAID_EXO_TAG", Integer.toString(getArguments().getInt("IS_PAID_EXO_TAG")));
 
                 //add name of the pdf file
-                mParams.put("PDF_FILE_NAME_TAG", n().getString("FILE_NAME_TAG"));
+                mParams.put("PDF_FILE_NAME_TAG", getArguments().getString("FILE_NAME_TAG"));
 
                 //get SharedPreferences object
-                SharedPreferences preferences = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+                SharedPreferences preferences = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
 
                 if (preferences.contains("USER_PASSWORD_TAG") && preferences.contains("USER_LOGIN_TAG")) {
                     //add user login
@@ -296,7 +296,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
             //convert response text to jsonObject
             JSONObject jsonObject = new JSONObject(response);
             //get isPaidExercise identifier
-            int isPaidExercise = n().getInt("IS_PAID_EXO_TAG");
+            int isPaidExercise = getArguments().getInt("IS_PAID_EXO_TAG");
 
             //check isPaidExercise value
             switch (isPaidExercise) {

@@ -5,15 +5,18 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import oblavik.mathobac.R;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 public class PaymentRouter implements SubscriptionListener {
 
     public String status = "";
     public int moduleType;
-    public b.n.b.d_2 activity;
-    public b.n.b.r pendingTransaction;
+    public FragmentActivity activity;
+    public FragmentTransaction pendingTransaction;
 
-    public PaymentRouter(b.n.b.d_2 activity, int moduleType) {
+    public PaymentRouter(FragmentActivity activity, int moduleType) {
         this.activity = activity;
         this.moduleType = moduleType;
         checkSession();
@@ -30,10 +33,10 @@ public class PaymentRouter implements SubscriptionListener {
 
         if (noSession && SessionStore.savedPassword.isEmpty()) {
             LoginFragment loginFragment = new LoginFragment();
-            pendingTransaction = activity.i().a().b(
+            pendingTransaction = activity.getSupportFragmentManager().beginTransaction().replace(
                 R.id.fragment_container, loginFragment, "loginFragment");
-            pendingTransaction.a((String) null);
-            pendingTransaction.f();
+            pendingTransaction.addToBackStack(null);
+            pendingTransaction.commit();
         } else {
             String userCategory = (sharedPreferences.contains("CHECKBOX_STAY_LOGGED_IN_STATE")) ?
                 sharedPreferences.getString("USER_CATEGORY_TAG", null) : SessionStore.savedCategory;
@@ -50,12 +53,12 @@ public class PaymentRouter implements SubscriptionListener {
                         showCorrectedSummary();
                         return;
                     default:
-                        new b.c.b.d_2.a_2(activity)
-                            .b("Opération échouée")
-                            .a("Une erreur système s'est produite, veuillez contacter les administrateurs " +
+                        new AlertDialog.Builder(activity)
+                            .setTitle("Opération échouée")
+                            .setMessage("Une erreur système s'est produite, veuillez contacter les administrateurs " +
                                 "MathOBac.\nCode d'erreur : 001.")
-                            .a("Ok", null)
-                            .c();
+                            .setNegativeButton("Ok", null)
+                            .show();
                         return;
                 }
             } else {
@@ -90,12 +93,12 @@ public class PaymentRouter implements SubscriptionListener {
                             SessionStore.savedId = "CORRECTED_EXERCISES_PAYMENT_TAG";
                         break;
                     default:
-                        new b.c.b.d_2.a_2(activity)
-                            .b("Opération échouée")
-                            .a("Une erreur système s'est produite, veuillez contacter les administrateurs " +
+                        new AlertDialog.Builder(activity)
+                            .setTitle("Opération échouée")
+                            .setMessage("Une erreur système s'est produite, veuillez contacter les administrateurs " +
                                 "MathOBac.\nCode d'erreur : 001.")
-                            .a("Ok", null)
-                            .c();
+                            .setNegativeButton("Ok", null)
+                            .show();
                         return;
                 }
 
@@ -127,19 +130,19 @@ public class PaymentRouter implements SubscriptionListener {
                     showRejectedDialog(motive, fullStatus);
                 } else {
                     // NEW SUBSCRIPTION WITHOUT ACCESS
-                    new b.c.b.d_2.a_2(activity)
-                        .b((moduleType != 3) ? "Accès au module payant" : "Accès à la partie payante")
-                        .a(((moduleType != 3) ? "Bienvenue, vous demandez l'accès à un module payant de MathOBac. " :
+                    new AlertDialog.Builder(activity)
+                        .setTitle((moduleType != 3) ? "Accès au module payant" : "Accès à la partie payante")
+                        .setMessage(((moduleType != 3) ? "Bienvenue, vous demandez l'accès à un module payant de MathOBac. " :
                             "Vous demandez l'accès à un exercice payant du module Exercices corrigés. ") +
                             "Le paiement peut se faire en cash ou en ligne. Veuillez cliquer sur Découvrir pour " +
                             "visualiser le formulaire de paiement.")
-                        .c("Quitter", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("Quitter", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
                                 dialog.dismiss();
                             }
                         })
-                        .a("Découvrir", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Découvrir", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int i) {
                                 switch (moduleType) {
@@ -155,13 +158,13 @@ public class PaymentRouter implements SubscriptionListener {
                                 }
 
                                 PaymentFragment paymentFragment = new PaymentFragment();
-                                b.n.b.r transaction = activity.i().a().b(
+                                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().replace(
                                     R.id.fragment_container, paymentFragment, "paymentFormFragment");
-                                transaction.a((String) null);
-                                transaction.f();
+                                transaction.addToBackStack(null);
+                                transaction.commit();
                             }
                         })
-                        .c();
+                        .show();
                 }
             }
         }
@@ -188,52 +191,52 @@ public class PaymentRouter implements SubscriptionListener {
                 SessionStore.savedId = "";
         }
 
-        new b.c.b.d_2.a_2(activity)
-            .b("Paiement non validé")
-            .a("Votre demande de paiement en cash a été rejetée. Le motif du rejet est le suivant : " + motive + ".")
-            .c("Nouvelle demande", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity)
+            .setTitle("Paiement non validé")
+            .setMessage("Votre demande de paiement en cash a été rejetée. Le motif du rejet est le suivant : " + motive + ".")
+            .setPositiveButton("Nouvelle demande", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     SessionStore.savedState = new String[] {"", "Tests d'évaluation", "Méthodes et astuces", "Exercices corrigés"}[moduleType];
                     PaymentFragment paymentFragment = new PaymentFragment();
-                    b.n.b.r transaction = activity.i().a().b(
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().replace(
                         R.id.fragment_container, paymentFragment, "paymentFormFragment");
-                    transaction.a((String) null);
-                    transaction.f();
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             })
-            .a("Annuler", null)
-            .c();
+            .setNegativeButton("Annuler", null)
+            .show();
     }
 
     private void showQuestionSummary() {
         TestEvaluationSummaryFragment evaluationSummaryFragment = new TestEvaluationSummaryFragment();
-        b.n.b.r transaction = activity.i().a().b(
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().replace(
             R.id.fragment_container, evaluationSummaryFragment, "questionAnswerSummaryFragment");
-        transaction.a((String) null);
-        transaction.f();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void showMethodsSummary() {
         MethodsAndTipsFragment methodsAndTipsFragment = new MethodsAndTipsFragment();
-        b.n.b.r transaction = activity.i().a().b(
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().replace(
             R.id.fragment_container, methodsAndTipsFragment, "methodAndTipsSummaryFragment");
-        transaction.a((String) null);
-        transaction.f();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void showCorrectedSummary() {
         CorrectedExercisesFragment correctedExercisesFragment = new CorrectedExercisesFragment();
-        b.n.b.r transaction = activity.i().a().b(
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().replace(
             R.id.fragment_container, correctedExercisesFragment, "correctedExercisesSummaryFragment");
-        transaction.a((String) null);
-        transaction.f();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public void onSubscriptionUpdated(boolean hasProof, boolean paymentWaiting, String fullSubscription, String correctedSubscription,
                                       String testSubscription, String methodsSubscription, String proof, String motive) {
-        b.c.b.d_2.a_2 dialog;
+        AlertDialog.Builder dialog;
 
         if (hasProof) {
             SharedPreferences sharedPreferences = activity.getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
@@ -292,10 +295,10 @@ public class PaymentRouter implements SubscriptionListener {
 
                         sharedPreferencesEditor.apply();
 
-                        dialog = new b.c.b.d_2.a_2(activity)
-                            .b("Paiement validé")
-                            .a("Félicitations! Votre demande d'abonnement a été validée par l'équipe MathOBac.")
-                            .a("Accéder au module", new DialogInterface.OnClickListener() {
+                        dialog = new AlertDialog.Builder(activity)
+                            .setTitle("Paiement validé")
+                            .setMessage("Félicitations! Votre demande d'abonnement a été validée par l'équipe MathOBac.")
+                            .setNegativeButton("Accéder au module", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int i) {
                                     proceedToQuestionSummary(PaymentRouter.this);
@@ -329,10 +332,10 @@ public class PaymentRouter implements SubscriptionListener {
 
                         sharedPreferencesEditor.apply();
 
-                        dialog = new b.c.b.d_2.a_2(activity)
-                            .b("Paiement validé")
-                            .a("Félicitations! Votre demande d'abonnement a été validée par l'équipe MathOBac.")
-                            .a("Accéder au module", new DialogInterface.OnClickListener() {
+                        dialog = new AlertDialog.Builder(activity)
+                            .setTitle("Paiement validé")
+                            .setMessage("Félicitations! Votre demande d'abonnement a été validée par l'équipe MathOBac.")
+                            .setNegativeButton("Accéder au module", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int i) {
                                     proceedToMethodsSummary(PaymentRouter.this);
@@ -366,10 +369,10 @@ public class PaymentRouter implements SubscriptionListener {
 
                         sharedPreferencesEditor.apply();
 
-                        dialog = new b.c.b.d_2.a_2(activity)
-                            .b("Paiement validé")
-                            .a("Félicitations! Votre demande d'abonnement a été validée par l'équipe MathOBac.")
-                            .a("Accéder au module", new DialogInterface.OnClickListener() {
+                        dialog = new AlertDialog.Builder(activity)
+                            .setTitle("Paiement validé")
+                            .setMessage("Félicitations! Votre demande d'abonnement a été validée par l'équipe MathOBac.")
+                            .setNegativeButton("Accéder au module", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int i) {
                                     proceedToCorrectedSummary(PaymentRouter.this);
@@ -380,24 +383,24 @@ public class PaymentRouter implements SubscriptionListener {
                         return;
                 }
             } else if (fullSubscription.equals("WAITING") || status.equals("WAITING")) {
-                dialog = new b.c.b.d_2.a_2(activity)
-                    .b("En attente de validation")
-                    .a("Votre demande d'abonnement a été bien envoyée aux administrateurs MathOBac et serait validée " +
+                dialog = new AlertDialog.Builder(activity)
+                    .setTitle("En attente de validation")
+                    .setMessage("Votre demande d'abonnement a été bien envoyée aux administrateurs MathOBac et serait validée " +
                         "après avoir payé en cash. Cliquez sur Détails pour visualiser la localisation du point de " +
                         "paiement le plus proche")
-                    .c("Détails", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("Détails", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             if (SessionStore.checkPlayServices(activity)) {
                                 MapFragment mapFragment = new MapFragment();
-                                b.n.b.r transaction = activity.i().a().b(
+                                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction().replace(
                                     R.id.fragment_container, mapFragment, "MAP_FRAGMENT_TAG");
-                                transaction.a((String) null);
-                                transaction.f();
+                                transaction.addToBackStack(null);
+                                transaction.commit();
                             }
                         }
                     })
-                    .a("Annuler", null);
+                    .setNegativeButton("Annuler", null);
             } else if (fullSubscription.equals("REJECTED") || status.equals("REJECTED")) {
                 if (sharedPreferences.contains("CHECKBOX_STAY_LOGGED_IN_STATE")) {
                     sharedPreferencesEditor.putString("FULL_SUBSCRIPTION_TAG", "");
@@ -430,13 +433,13 @@ public class PaymentRouter implements SubscriptionListener {
                     "plus tard.";
             }
 
-            dialog = new b.c.b.d_2.a_2(activity)
-                .b(title)
-                .a(message)
-                .a("Ok", null);
+            dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton("Ok", null);
         }
 
-        dialog.c();
+        dialog.show();
     }
 
     public static void proceedToQuestionSummary(PaymentRouter router) {

@@ -14,7 +14,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,17 +49,17 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
 
     @Override
     public void onResult(Boolean succeeded) {
-        b.c.b.d_2.a_2 builder;
+        AlertDialog.Builder builder;
         if (succeeded) {
-            builder = new b.c.b.d_2.a_2(i())
-                    .b("Opération réussie")
-                    .a("La demande d'association d'appareil a été " + (pendingAction == 1 ? "validée" : "rejetée") + " avec succès. Cliquez sur Actualiser pour mettre à jour la liste.")
-                    .c("Actualiser", new DialogInterface.OnClickListener() {
+            builder = new AlertDialog.Builder(getActivity())
+                    .setTitle("Opération réussie")
+                    .setMessage("La demande d'association d'appareil a été " + (pendingAction == 1 ? "validée" : "rejetée") + " avec succès. Cliquez sur Actualiser pour mettre à jour la liste.")
+                    .setPositiveButton("Actualiser", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             loadPendingRequests();
                         }
-                    }).a(false);
+                    }).setCancelable(false);
         } else {
             String title;
             String message;
@@ -70,12 +72,12 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
                 message = "Désolé, une erreur s'est produite lors de la validation de la demande. Veuillez réssayer plus tard.";
             }
 
-            builder = new b.c.b.d_2.a_2(i())
-                    .b(title)
-                    .a(message)
-                    .c("Ok", null);
+            builder = new AlertDialog.Builder(getActivity())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton("Ok", null);
         }
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -84,7 +86,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
             if (!dataIsNull) {
                 requests.addAll(data);
                 recyclerView.setVisibility(View.VISIBLE);
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 noPendingText.setVisibility(View.GONE);
             } else {
                 noPendingText.setText("Pas de demandes en attente !");
@@ -109,7 +111,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
 
     private void showPasswordDialog() {
         // Setting Custom View for password verification
-        View dialogView = LayoutInflater.from(p()).inflate(R.layout.custom_view_password_admin, (ViewGroup) O(), false);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.custom_view_password_admin, (ViewGroup) getView(), false);
 
         reasonInput = dialogView.findViewById(R.id.proof);
         String title = "";
@@ -126,37 +128,37 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
                 message = "Veuillez saisir le motif de rejet et votre mot de passe pour valider l'opération";
                 break;
             default:
-                new b.c.b.d_2.a_2(i())
-                        .b("Opération échouée")
-                        .a("Une erreur système s'est produite, veuillez contacter l'équipe Exemplo.\nCode d'erreur : 005.")
-                        .a("Ok", null)
-                        .c();
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Opération échouée")
+                        .setMessage("Une erreur système s'est produite, veuillez contacter l'équipe Exemplo.\nCode d'erreur : 005.")
+                        .setNegativeButton("Ok", null)
+                        .show();
                 return;
         }
 
         passwordInput = dialogView.findViewById(R.id.password_from_dialog_altert_confirmation_admin);
         passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        b.c.b.d_2.a_2 builder = new b.c.b.d_2.a_2(i());
-        builder.b(title)
-                .a(message)
-                .b(dialogView)
-                .c("Continuer", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(title)
+                .setMessage(message)
+                .setView(dialogView)
+                .setPositiveButton("Continuer", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .a("Annuler", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Annuler", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         hideKeyboard(passwordInput);
                     }
                 });
-        final b.c.b.d_2 alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface dialog) {
-                Button okButton = alertDialog.b(DialogInterface.BUTTON_POSITIVE);
+                Button okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -168,14 +170,14 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
                             passwordInput.setError("Veuillez saisir votre mot de passe!");
                             errorField = passwordInput;
                         } else {
-                            SharedPreferences session = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+                            SharedPreferences session = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
                             if (!session.contains("USER_PASSWORD_TAG") && SessionStore.savedPhone.isEmpty()) {
                                 // Something went wrong!
-                                new b.c.b.d_2.a_2(i())
-                                        .b("Opération échouée")
-                                        .a("Une erreur s'est produite, les données de session sont endommagées !")
-                                        .a("Ok",null)
-                                        .c();
+                                new AlertDialog.Builder(getActivity())
+                                        .setTitle("Opération échouée")
+                                        .setMessage("Une erreur s'est produite, les données de session sont endommagées !")
+                                        .setNegativeButton("Ok",null)
+                                        .show();
                                 hideKeyboard(passwordInput);
                                 alertDialog.dismiss();
                                 return;
@@ -220,27 +222,27 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
     }
 
     private void sendApproval() {
-        SubmitRequestTask approveTask = new SubmitRequestTask(i());
+        SubmitRequestTask approveTask = new SubmitRequestTask(getActivity());
         approveTask.setListener(this);
         approveTask.execute("update_new_ssaid.php", selectedRequest.getEmail(), selectedRequest.getSsaid());
     }
 
     private void sendRejection() {
-        SubmitRequestTask rejectTask = new SubmitRequestTask(i());
+        SubmitRequestTask rejectTask = new SubmitRequestTask(getActivity());
         rejectTask.setListener(this);
         rejectTask.execute("reject_ssaid.php", selectedRequest.getEmail(), "");
     }
 
     private void loadPendingRequests() {
         requests.clear();
-        adapter.d();
-        PendingRequestsTask task = new PendingRequestsTask(i());
+        adapter.notifyDataSetChanged();
+        PendingRequestsTask task = new PendingRequestsTask(getActivity());
         task.setListener(this);
         task.execute();
     }
 
     private void setupViews(View view) {
-        inputMethodManager = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         noPendingText = view.findViewById(R.id.no_pending_ssaid_found);
         noPendingText.setVisibility(View.GONE);
         refreshButton = view.findViewById(R.id.refresh_pending_ssaid);
@@ -252,20 +254,20 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
         });
         recyclerView = view.findViewById(R.id.recycler_view_ssaid);
         adapter = new SubscriberListAdapter(requests);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new b.v.b.h_2());
-        recyclerView.a(new ListDividerDecoration(p(), 1, 16));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1, 16));
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.GONE);
-        recyclerView.a(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
                 selectedRequest = requests.get(position);
-                new b.c.b.d_2.a_2(i())
-                        .b("Validation de demande")
-                        .a("Êtes-vous sûr de vouloir approuver cette demande " + selectedRequest.getFullName() + " ?")
-                        .c("Approuver", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Validation de demande")
+                        .setMessage("Êtes-vous sûr de vouloir approuver cette demande " + selectedRequest.getFullName() + " ?")
+                        .setPositiveButton("Approuver", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 pendingAction = 1;
@@ -273,7 +275,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
                                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                             }
                         })
-                        .a("Rejeter", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Rejeter", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 pendingAction = 2;
@@ -281,7 +283,7 @@ public class PendingSsaidFragment extends Fragment implements ResultCallback4, B
                                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                             }
                         })
-                        .c();
+                        .show();
             }
 
             @Override

@@ -14,12 +14,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.c.b.d_2;
-import b.v.b.h_2;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
 
     private void setupViews(View paymentsView) {
 
-        inputMethodManager = (InputMethodManager) i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         emptyMessageView = paymentsView.findViewById(R.id.no_pending_subscriptions_found);
         emptyMessageView.setVisibility(View.GONE);
@@ -67,31 +66,31 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
         recyclerView = paymentsView.findViewById(R.id.recycler_view);
 
         subscriptionAdapter = new SubscriberListAdapter(subscriptions);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(p());
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new h_2());
-        recyclerView.a(new ListDividerDecoration(p(), LinearLayoutManager.VERTICAL, 16));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, 16));
         recyclerView.setAdapter(subscriptionAdapter);
         recyclerView.setVisibility(View.GONE);
-        recyclerView.a(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedSubscription = subscriptions.get(position);
 
-                new d_2.a_2(i())
-                        .b("Validation de paiement")
-                        .a("Êtes-vous sûr de vouloir approuver le paiement de " + selectedSubscription.getFullName() + " ?")
-                        .c("Approuver", (/* @DialogInterface */ notUsedDialog, notUsedChoice) -> {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Validation de paiement")
+                        .setMessage("Êtes-vous sûr de vouloir approuver le paiement de " + selectedSubscription.getFullName() + " ?")
+                        .setPositiveButton("Approuver", (/* @DialogInterface */ notUsedDialog, notUsedChoice) -> {
                             pendingAction = 1;
                             showConfirmDialog();
                             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                         })
-                        .a("Rejeter", (/* @DialogInterface */ notUsedDialog, notUsedChoice) -> {
+                        .setNegativeButton("Rejeter", (/* @DialogInterface */ notUsedDialog, notUsedChoice) -> {
                             pendingAction = 2;
                             showConfirmDialog();
                             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                         })
-                        .c();
+                        .show();
             }
 
             @Override
@@ -105,9 +104,9 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
 
     private void loadSubscriptions() {
         subscriptions.clear();
-        subscriptionAdapter.d();
+        subscriptionAdapter.notifyDataSetChanged();
 
-        PendingSubscriptionsTask pendingSubscriptionsTask = new PendingSubscriptionsTask(i());
+        PendingSubscriptionsTask pendingSubscriptionsTask = new PendingSubscriptionsTask(getActivity());
         pendingSubscriptionsTask.setListener(PendingSubscriptionsFragment.this);
         pendingSubscriptionsTask.execute();
     }
@@ -124,7 +123,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
             return SessionStore.savedLogin;
         }
 
-        SharedPreferences savedInfo = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+        SharedPreferences savedInfo = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
         if (savedInfo.contains("USER_FULL_NAME_TAG")) {
             return savedInfo.getString("USER_FULL_NAME_TAG", null);
         }
@@ -135,7 +134,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
     private void approvePayment() {
         String adminFullName = getAdminFullName();
 
-        PostRequestTask updateTask = new PostRequestTask(i());
+        PostRequestTask updateTask = new PostRequestTask(getActivity());
         updateTask.setCallback(this);
 
         switch (selectedSubscription.getSubscriptionType()) {
@@ -159,11 +158,11 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
                         selectedSubscription.getSubscriberId(), selectedSubscription.getPaymentId()});
                 break;
             default:
-                new d_2.a_2(i())
-                        .b("Opération échouée")
-                        .a("Une erreur système s'est produite, veuillez contacter l'équipe ExampleEdu.\nCode d'erreur : 003.")
-                        .a("Ok", null)
-                        .c();
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Opération échouée")
+                        .setMessage("Une erreur système s'est produite, veuillez contacter l'équipe ExampleEdu.\nCode d'erreur : 003.")
+                        .setNegativeButton("Ok", null)
+                        .show();
                 break;
         }
     }
@@ -171,7 +170,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
     private void rejectPayment() {
         String adminFullName = getAdminFullName();
 
-        PostRequestTask updateTask = new PostRequestTask(i());
+        PostRequestTask updateTask = new PostRequestTask(getActivity());
         updateTask.setCallback(this);
 
         switch (selectedSubscription.getSubscriptionType()) {
@@ -199,19 +198,19 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
                         selectedSubscription.getSubscriberId(), selectedSubscription.getPaymentId()});
                 break;
             default:
-                new d_2.a_2(i())
-                        .b("Opération échouée")
-                        .a("Une erreur système s'est produite, veuillez contacter l'équipe ExampleEdu.\nCode d'erreur : 004.")
-                        .a("Ok", null)
-                        .c();
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("Opération échouée")
+                        .setMessage("Une erreur système s'est produite, veuillez contacter l'équipe ExampleEdu.\nCode d'erreur : 004.")
+                        .setNegativeButton("Ok", null)
+                        .show();
                 break;
         }
     }
 
     private void showConfirmDialog() {
 
-        View dialogView = LayoutInflater.from(p()).inflate(R.layout.custom_view_password_admin, (ViewGroup) O(), false);
-        d_2.a_2 builder = new d_2.a_2(i());
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.custom_view_password_admin, (ViewGroup) getView(), false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         proofInput = dialogView.findViewById(R.id.proof);
 
@@ -226,28 +225,28 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
             title = "Rejet du paiement";
             message = "Veuillez saisir le motif de rejet et votre mot de passe pour valider l'opération";
         } else {
-            new d_2.a_2(i())
-                    .b("Opération échouée")
-                    .a("Une erreur système s'est produite, veuillez contacter l'équipe ExampleEdu.\nCode d'erreur : 005.")
-                    .a("Ok", null)
-                    .c();
+            new AlertDialog.Builder(getActivity())
+                    .setTitle("Opération échouée")
+                    .setMessage("Une erreur système s'est produite, veuillez contacter l'équipe ExampleEdu.\nCode d'erreur : 005.")
+                    .setNegativeButton("Ok", null)
+                    .show();
             return;
         }
 
         passwordInput = dialogView.findViewById(R.id.password_from_dialog_altert_confirmation_admin);
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        builder.b(title)
-                .a(message)
-                .b(dialogView)
-                .c("Continuer", (/* @DialogInterface */ notUsedDialog, /* @int */ notUsedSelectedButton) -> {
+        builder.setTitle(title)
+                .setMessage(message)
+                .setView(dialogView)
+                .setPositiveButton("Continuer", (/* @DialogInterface */ notUsedDialog, /* @int */ notUsedSelectedButton) -> {
 
                     // empty on purpose => will be modified in the onShow method
                 })
-                .a("Annuler", (/* @DialogInterface */ dialog_, /* @int */ keyCode) -> hideKeyboard(passwordInput));
+                .setNegativeButton("Annuler", (/* @DialogInterface */ dialog_, /* @int */ keyCode) -> hideKeyboard(passwordInput));
 
-        d_2 passwordDialog = builder.a();
-        passwordDialog.setOnShowListener((/* DialogInterface */ dialog) -> passwordDialog.b(DialogInterface.BUTTON_POSITIVE).setOnClickListener((View positiveButton) -> {
+        AlertDialog passwordDialog = builder.create();
+        passwordDialog.setOnShowListener((/* DialogInterface */ dialog) -> passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((View positiveButton) -> {
             // a rejection needs a reason, then the entered password is hashed
             // and compared with the one stored in the session
             if (pendingAction == 2 && proofInput.getText().toString().length() < 10) {
@@ -257,7 +256,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
                 passwordInput.setError("Veuillez saisir votre mot de passe!");
                 passwordInput.requestFocus();
             } else {
-                SharedPreferences savedInfo = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+                SharedPreferences savedInfo = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
 
                 String savedPassword = null;
                 if (savedInfo.contains("USER_PASSWORD_TAG")) {
@@ -265,11 +264,11 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
                 } else if (!SessionStore.savedPhone.isEmpty()) {
                     savedPassword = SessionStore.savedPhone;
                 } else {
-                    new d_2.a_2(i())
-                            .b("Opération échouée")
-                            .a("Une erreur s'est produite, les données de session sont endommagées !")
-                            .a("Ok", null)
-                            .c();
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle("Opération échouée")
+                            .setMessage("Une erreur s'est produite, les données de session sont endommagées !")
+                            .setNegativeButton("Ok", null)
+                            .show();
 
                     hideKeyboard(passwordInput);
 
@@ -320,14 +319,14 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
 
     @Override
     public void onResult(/* @Boolean */ Boolean succeeded) {
-        d_2.a_2 newDialog;
+        AlertDialog.Builder newDialog;
 
         if (succeeded) {
-            newDialog = new d_2.a_2(i())
-                    .b("Opération réussie")
-                    .a("La demande de paiement en cash a été " + ((pendingAction == 1) ? "validée" : "rejetée") + " avec succès. Cliquer sur Actualiser pour mettre à jour la liste.")
-                    .c("Actualiser", (DialogInterface opDialog, int which) -> loadSubscriptions())
-                    .a(false);
+            newDialog = new AlertDialog.Builder(getActivity())
+                    .setTitle("Opération réussie")
+                    .setMessage("La demande de paiement en cash a été " + ((pendingAction == 1) ? "validée" : "rejetée") + " avec succès. Cliquer sur Actualiser pour mettre à jour la liste.")
+                    .setPositiveButton("Actualiser", (DialogInterface opDialog, int which) -> loadSubscriptions())
+                    .setCancelable(false);
         } else {
             String title, message;
 
@@ -339,13 +338,13 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
                 message = "Désolé, une erreur s'est produite lors de la validation de la demande de paiement. Veuillez réssayer plus tard.";
             }
 
-            newDialog = new d_2.a_2(i())
-                    .b(title)
-                    .a(message)
-                    .c("Ok", null);
+            newDialog = new AlertDialog.Builder(getActivity())
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton("Ok", null);
         }
 
-        newDialog.c();
+        newDialog.show();
     }
 
     @Override
@@ -357,7 +356,7 @@ public class PendingSubscriptionsFragment extends Fragment implements PendingSub
 
                 recyclerView.setVisibility(View.VISIBLE);
 
-                subscriptionAdapter.d();
+                subscriptionAdapter.notifyDataSetChanged();
 
                 emptyMessageView.setVisibility(View.GONE);
             } else {

@@ -13,7 +13,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.TimeUnit;
@@ -32,28 +40,28 @@ public class PhoneVerifyFragment extends Fragment implements BooleanCallback {
     public FirebaseAuth firebaseAuth;
     public String verificationId;
 
-    public c.g.c.p.f0.b_2 phoneAuthCallbacks = new c.g.c.p.f0.b_2() {
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks phoneAuthCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
-        public void a(c.g.c.h_2 e) {
+        public void onVerificationFailed(FirebaseException e) {
             Log.e("ERR", PhoneVerifyFragment.class.getName() + "\n" + e.getClass().getName() + "--" + e.getMessage());
             statusText.setText(!SessionStore.isInternetAvailable() ?
                     "L'envoi du SMS nécessite une connexion internet. Veuillez vérifier la vôtre." :
-                    e instanceof c.g.c.l ?
+                    e instanceof FirebaseTooManyRequestsException ?
                             "Nous avons reçu de cet appareil plusieurs demandes d'authentification SMS."
                                     + " Veuillez réessayer plus tard."
                             : "Désolé, nous n'avons pas pu vous envoyer le SMS. Veuillez réessayer plus tard.");
         }
 
         @Override
-        public void a(String verificationId, c.g.c.p.f0.a_2 forceResendingToken) {
+        public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             PhoneVerifyFragment.this.verificationId = verificationId;
             statusText.setText("Nous avons envoyé un code de vérification au numéro "
-                    + n().getString("USER_PHONE_NUMBER_TAG") + ". Veuillez le saisir pour créer votre compte.");
+                    + getArguments().getString("USER_PHONE_NUMBER_TAG") + ". Veuillez le saisir pour créer votre compte.");
         }
 
         @Override
-        public void a(c.g.c.p.e0 phoneAuthCredential) {
-            String smsCode = phoneAuthCredential.D();
+        public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
+            String smsCode = phoneAuthCredential.getSmsCode();
             if (smsCode != null) {
                 codeField.setText(smsCode);
                 signIn(phoneAuthCredential);
@@ -79,15 +87,15 @@ public class PhoneVerifyFragment extends Fragment implements BooleanCallback {
         rootView.findViewById(R.id.back_from_phone_verify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i().i().j();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 
         statusText.setText("Envoi de SMS en cours ...");
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.i();
-        c.g.c.p.f0.a().a(n().getString("USER_PHONE_NUMBER_TAG"), 120L, TimeUnit.SECONDS,
-                c.g.a.a.r.n.a, phoneAuthCallbacks);
+        firebaseAuth.useAppLanguage();
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(getArguments().getString("USER_PHONE_NUMBER_TAG"), 120L, TimeUnit.SECONDS,
+                TaskExecutors.MAIN_THREAD, phoneAuthCallbacks);
         return rootView;
     }
 
@@ -98,7 +106,7 @@ public class PhoneVerifyFragment extends Fragment implements BooleanCallback {
             codeField.setError("Le code doit être constitué de 6 chiffres");
         } else {
             try {
-                signIn(c.g.c.p.f0.a(verificationId, smsCode));
+                signIn(PhoneAuthProvider.getCredential(verificationId, smsCode));
                 return;
             } catch (Exception e) {
                 codeField.setError("Une erreur s'est produite !");
@@ -108,12 +116,12 @@ public class PhoneVerifyFragment extends Fragment implements BooleanCallback {
         codeField.requestFocus();
     }
 
-    private void signIn(c.g.c.p.e0 phoneAuthCredential) {
-        firebaseAuth.a(phoneAuthCredential).a(i(), new c.g.a.a.r.e_2<c.g.c.p.e_2>() {
+    private void signIn(PhoneAuthCredential phoneAuthCredential) {
+        firebaseAuth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
             @Override
-            public void a(c.g.a.a.r.l<c.g.c.p.e_2> task) {
-                if (task.e()) {
-                    firebaseAuth.h();
+            public void onComplete(Task<AuthResult> task) {
+                if (task.isSuccessful()) {
+                    firebaseAuth.signOut();
                     addUser();
                 } else {
                     codeField.setError("Code incorrect");
@@ -124,8 +132,8 @@ public class PhoneVerifyFragment extends Fragment implements BooleanCallback {
     }
 
     private void addUser() {
-        Bundle args = n();
-        AddUserTask addUserTask = new AddUserTask(i());
+        Bundle args = getArguments();
+        AddUserTask addUserTask = new AddUserTask(getActivity());
         addUserTask.setListener(this);
         try {
             addUserTask.execute(
@@ -145,24 +153,24 @@ public class PhoneVerifyFragment extends Fragment implements BooleanCallback {
     @Override
     public void onResult(Boolean added) {
         if (!added) {
-            SessionStore.showConnectionError(i());
+            SessionStore.showConnectionError(getActivity());
             return;
         }
-        new AlertDialog.Builder(i())
-                .b("Compte créé")
-                .a("Votre compte a été créé avec succès. Vous pouvez maintenant vous connecter.")
-                .c("Ok", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setTitle("Compte créé")
+                .setMessage("Votre compte a été créé avec succès. Vous pouvez maintenant vous connecter.")
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Fragment loginFragment = new LoginFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("USER_PHONE_NUMBER_TAG", n().getString("USER_PHONE_NUMBER_TAG"));
-                        loginFragment.m(bundle);
-                        i().i().a(null, 1);
-                        i().i().a().b(R.id.fragment_container, loginFragment, "loginFragment").f();
+                        bundle.putString("USER_PHONE_NUMBER_TAG", getArguments().getString("USER_PHONE_NUMBER_TAG"));
+                        loginFragment.setArguments(bundle);
+                        getActivity().getSupportFragmentManager().popBackStack(null, 1);
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, loginFragment, "loginFragment").commit();
                     }
                 })
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
     }
 }

@@ -109,13 +109,13 @@ public class QuestionAnswerFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_question_answer, container, false);
         bindViews(rootView);
         startUpdates();
-        SharedPreferences pref = i().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
         // The contains check must stay first: it short-circuits before getString can return null.
         // A fresh test starts when nothing is saved or the saved test index differs from the
         // requested one.
-        if(!pref.contains("TEST_FLAG") ||!pref.getString("TEST_FLAG", (String) null).equals("SAVED") || pref.getInt("TEST_INDEX", -1) != n().getInt("TEST_INDEX")){
-            if (n() != null) {
-                testIndex = n().getInt("TEST_INDEX");
+        if(!pref.contains("TEST_FLAG") ||!pref.getString("TEST_FLAG", (String) null).equals("SAVED") || pref.getInt("TEST_INDEX", -1) != getArguments().getInt("TEST_INDEX")){
+            if (getArguments() != null) {
+                testIndex = getArguments().getInt("TEST_INDEX");
             }
             // Entries are copied into this fragment's own map, so removing drawn keys leaves the
             // bank's map untouched.
@@ -161,11 +161,11 @@ public class QuestionAnswerFragment extends Fragment {
                 + ". Votre note globale est " + testScore + "/" + maxScore
                 +". Cliquer sur Ok pour revenir au sommaire.");
 
-        oneButtonDialog.m(finalBundle);
-        oneButtonDialog.a(i().i(), "dialogFragmentWithOnlyOneButton");
+        oneButtonDialog.setArguments(finalBundle);
+        oneButtonDialog.show(getActivity().getSupportFragmentManager(), "dialogFragmentWithOnlyOneButton");
 
         //clear saved state for this test
-        SharedPreferences prefs1 = i().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
+        SharedPreferences prefs1 = getActivity().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = prefs1.edit();
         editor1.remove("TEST_FLAG");
         editor1.remove("TEST_INDEX");
@@ -204,8 +204,8 @@ public class QuestionAnswerFragment extends Fragment {
             bundle.putString("phoneNumber", "Réponse incomplète");
             bundle.putString("message", "Veuillez répondre à toutes les questions en remplissant les cases des réponses");
 
-            oneButtonDialog.m(bundle);
-            oneButtonDialog.a(i().i(), "dialogFragmentWithOnlyOneButton");
+            oneButtonDialog.setArguments(bundle);
+            oneButtonDialog.show(getActivity().getSupportFragmentManager(), "dialogFragmentWithOnlyOneButton");
 
             return;
         }
@@ -214,7 +214,7 @@ public class QuestionAnswerFragment extends Fragment {
         // check of a round not yet passed ends the test instead of grading it.
         if(attemptNumber == maxAttempts - 1 && currentRound < 4 && !roundReached){
             //clear saved state for this test
-            SharedPreferences prefs1 = i().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
+            SharedPreferences prefs1 = getActivity().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor1 = prefs1.edit();
             editor1.remove("TEST_FLAG");
             editor1.remove("TEST_INDEX");
@@ -226,8 +226,8 @@ public class QuestionAnswerFragment extends Fragment {
             badLuckBundle.putString("phoneNumber", "Dommage");
             badLuckBundle.putString("message", "Désolé, vous avez achevé le nombre maximal de tentatives autorisées pour ce test."
                     +" Cliquer sur Ok pour revenir au sommaire.");
-            oneButtonDialog.m(badLuckBundle);
-            oneButtonDialog.a(i().i(), "dialogFragmentWithOnlyOneButton");
+            oneButtonDialog.setArguments(badLuckBundle);
+            oneButtonDialog.show(getActivity().getSupportFragmentManager(), "dialogFragmentWithOnlyOneButton");
             return;
         }
 
@@ -241,7 +241,7 @@ public class QuestionAnswerFragment extends Fragment {
             // letter.
             if(selectedItem.equals(questionBank.getTopics().get(testIndex).get(randomIndexes.get(i)).get(1))){
                 roundScore++;
-                ((TextView)answerSpinners[i].getChildAt(0)).setTextColor(E().getColor(R.color.darkGreen));
+                ((TextView)answerSpinners[i].getChildAt(0)).setTextColor(getResources().getColor(R.color.darkGreen));
             }
             else{
                 ((TextView)answerSpinners[i].getChildAt(0)).setTextColor(Color.RED);
@@ -289,9 +289,9 @@ public class QuestionAnswerFragment extends Fragment {
         }
         bundle.putString("negativeButtonName", roundReached? "Suivant" : "Réessayer");
 
-        optionsDialog.m(bundle);
-        optionsDialog.a(this, 0);
-        optionsDialog.a(i().i(), "dialogFragmentForQAFragmentOptions");
+        optionsDialog.setArguments(bundle);
+        optionsDialog.setTargetFragment(this, 0);
+        optionsDialog.show(getActivity().getSupportFragmentManager(), "dialogFragmentForQAFragmentOptions");
 
     }
 
@@ -400,7 +400,7 @@ public class QuestionAnswerFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i().i().j();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         checkButton = mParentLayout.findViewById(R.id.check);
@@ -412,7 +412,7 @@ public class QuestionAnswerFragment extends Fragment {
         oneButtonDialog = new GoBackDialogFragment();
 
         questionView = mParentLayout.findViewById(R.id.questions);
-        questionView.getSettings().setDefaultFontSize((int) E().getDimension(R.dimen.txtSize));
+        questionView.getSettings().setDefaultFontSize((int) getResources().getDimension(R.dimen.txtSize));
         // Five views and five spinners match questionsPerRound, and the loops here index them by
         // the same i.
         answerViews = new MathView[]{
@@ -424,11 +424,11 @@ public class QuestionAnswerFragment extends Fragment {
         };
 
         for(int i = 0; i < answerViews.length; i++){
-            answerViews[i].getSettings().setDefaultFontSize((int) E().getDimension(R.dimen.txtSize));
+            answerViews[i].getSettings().setDefaultFontSize((int) getResources().getDimension(R.dimen.txtSize));
         }
 
         // Backed by letters, so spinner positions 0..5 read "", a..e.
-        spinnerAdapter = new ArrayAdapter<>(i(),
+        spinnerAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.custom_spinner_item, letters);
 
         answerSpinners = new Spinner[]{
@@ -457,7 +457,7 @@ public class QuestionAnswerFragment extends Fragment {
      */
     public void restoreState(){
         // Recover saved state
-        SharedPreferences prefs = i().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
         List<String> keysList = new ArrayList<>(prefs.getStringSet("keys", null));
         List<Integer> keysListInt = new ArrayList<>();
         for(String s : keysList) keysListInt.add(Integer.parseInt(s));
@@ -527,7 +527,7 @@ public class QuestionAnswerFragment extends Fragment {
      * is present and TEST_INDEX matches. apply() writes asynchronously.
      */
     public void saveState(){
-        SharedPreferences prefs = i().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("TEST_EVALUATION_BACKUP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Preferences hold string sets only, so integer keys are stored as text.
         Set<String> keys = new HashSet<>(remainingQuestions.size());
@@ -597,16 +597,16 @@ public class QuestionAnswerFragment extends Fragment {
         handler.removeCallbacks(updateRunnable);
     }
     @Override
-    public void g0() {
+    public void onDestroyView() {
         // Stops the periodic refresh started in onCreateView.
-        super.g0();
+        super.onDestroyView();
         stopUpdates();
     }
 
     @Override
-    public void l0() {
+    public void onResume() {
         // Refreshes at once rather than waiting up to 30 s for the timer.
-        super.l0();
+        super.onResume();
         refreshQuestionViews();
     }
 

@@ -45,7 +45,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
                 if(child != null && l != null)
                 {
-                    l.onItemLongClick(child, recyclerView.h(child));
+                    l.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -58,7 +58,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
         if(childView != null && listener != null && gestureDetector.onTouchEvent(e))
         {
-            listener.onItemClick(childView, rv.h(childView));
+            listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
         }
 
         // Always returns false, so the RecyclerView keeps handling scrolling and its children's

@@ -53,7 +53,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
     
     private void submitPayment()
     {
-        RequestQueue volleyRequestQueue = Volley.newRequestQueue(i());
+        RequestQueue volleyRequestQueue = Volley.newRequestQueue(getActivity());
         // 1 : POST
         StringRequest request = new StringRequest(1, "https://payments.example/braintree/checkout.php", new Response.Listener<String>()
         {
@@ -72,15 +72,15 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 AlertDialog.Builder alertDialogBuilder;
                 if (!SessionStore.isInternetAvailable())
                 {
-                    alertDialogBuilder = new AlertDialog.Builder(i()).b("Pas d'accès internet")
-                                                .a("Veuillez vérifier votre connexion internet puis réessayer");
+                    alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Pas d'accès internet")
+                                                .setMessage("Veuillez vérifier votre connexion internet puis réessayer");
                 }
                 else
                 {
-                    alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                                                .a("Une erreur s'est produite, veuillez contacter l'équipe Studia.\nCode d'erreur : J008.");
+                    alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                                                .setMessage("Une erreur s'est produite, veuillez contacter l'équipe Studia.\nCode d'erreur : J008.");
                 }
-                alertDialogBuilder.a("Ok" , null).c();
+                alertDialogBuilder.setNegativeButton("Ok" , null).show();
                 Log.e("PAY" , "onErrorResponse : \n" + error.toString());
             }
         }) {
@@ -130,7 +130,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 public void a(Exception exception)
                 {
                     progressDialog.dismiss();
-                    Toast.makeText(i() , "Le chargement du portefeuille PayPal a échoué !" , Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity() , "Le chargement du portefeuille PayPal a échoué !" , Toast.LENGTH_SHORT).show();
                     Log.e("PAY" , "getToken method FAILED : \n" + exception.toString());
                     tokenLoadFailed = true;
                 }
@@ -140,8 +140,8 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 {
                     progressDialog.dismiss();
                     tokenLoadFailed = false;
-                    Toast.makeText(i() , "Chargement réussi", Toast.LENGTH_SHORT).show();
-                    i().runOnUiThread(new Runnable()
+                    Toast.makeText(getActivity() , "Chargement réussi", Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable()
                     {
                         @Override
                         public void run()
@@ -158,7 +158,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
         public void onPreExecute()
         {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(i() , android.R.style.Theme_DeviceDefault_Light_Dialog);
+            progressDialog = new ProgressDialog(getActivity() , android.R.style.Theme_DeviceDefault_Light_Dialog);
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Chargement en cours du portefeuille de paiement ...");
             progressDialog.show();
@@ -184,16 +184,16 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 if(paymentResult)
                 {
                     paymentStatus = "PAID";
-                    updateSubscription(paymentStatus , "" , "" , "ONLINE" , n().getString("FINAL_PRICE_AS_INT_TAG"));
+                    updateSubscription(paymentStatus , "" , "" , "ONLINE" , getArguments().getString("FINAL_PRICE_AS_INT_TAG"));
                 }
                 else
                 {
                     // CAS 1 : ERREUR SYSTÈME
-                    alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                                                                     .a("Une erreur système s'est produite, " +
+                    alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                                                                     .setMessage("Une erreur système s'est produite, " +
                                                                              "veuillez contacter l'équipe Studia.\nCode d'erreur : J001.")
-                                                                     .a("Ok" , null);
-                    alertDialogBuilder.c();
+                                                                     .setNegativeButton("Ok" , null);
+                    alertDialogBuilder.show();
                 }
             }
             else if (response.has("errors"))
@@ -201,10 +201,10 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 if(!response.has("transaction"))
                 {
                     // CAS 2 : ERREUR SYSTÈME
-                    alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                                            .a("Une erreur système s'est produite, " +
+                    alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                                            .setMessage("Une erreur système s'est produite, " +
                                                     "veuillez contacter l'équipe Studia.\nCode d'erreur : J002.")
-                                            .a("Ok" , null);
+                                            .setNegativeButton("Ok" , null);
                 }
                 else
                 {
@@ -224,54 +224,54 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                                     message += "avec la carte ".concat(creditCard.getString("bin")).concat("•••").concat(creditCard.getString("last4"));
                                 }
                             }
-                            alertDialogBuilder = new AlertDialog.Builder(i()).b("Paiement échoué")
-                                    .a("Le paiement que vous avez effectué ".concat(message).concat(" n'est pas autorisé.") +
+                            alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Paiement échoué")
+                                    .setMessage("Le paiement que vous avez effectué ".concat(message).concat(" n'est pas autorisé.") +
                                             "Veuillez vérifier les informations saisies et réessayer, ou utiliser un autre mode de paiement.")
-                                    .a("Ok", null);
+                                    .setNegativeButton("Ok", null);
                         }
                         else if(status.equals("gateway_rejected"))
                         {
                             // CAS 4 : ERREUR SYSTÈME
-                        alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                                    .a("Une erreur système s'est produite, " +
+                        alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                                    .setMessage("Une erreur système s'est produite, " +
                                             "veuillez contacter l'équipe Studia.\nCode d'erreur : J003.")
-                                    .a("Ok" , null);
+                                    .setNegativeButton("Ok" , null);
                         }
                         else
                         {
                         // CAS 5 : ERREUR SYSTÈME (CAS POSSIBLE)
-                        alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                                .a("Une erreur système s'est produite, " +
+                        alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                                .setMessage("Une erreur système s'est produite, " +
                                         "veuillez contacter l'équipe Studia.\nCode d'erreur : J004.")
-                                .a("Ok" , null);
+                                .setNegativeButton("Ok" , null);
                         }
                     }
                     else
                     {
                     // CAS 6 : ERREUR SYSTÈME (CAS POSSIBLE)
-                    alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                            .a("Une erreur système s'est produite, " +
+                    alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                            .setMessage("Une erreur système s'est produite, " +
                                     "veuillez contacter l'équipe Studia.\nCode d'erreur : J005.")
-                            .a("Ok" , null);
+                            .setNegativeButton("Ok" , null);
                     }
                 }
-                alertDialogBuilder.c();
+                alertDialogBuilder.show();
             }
             else
             {
                 // CAS 7 : ERREUR SYSTÈME (CAS POSSIBLE)
-                alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                        .a("Une erreur système s'est produite, " +
+                alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                        .setMessage("Une erreur système s'est produite, " +
                                 "veuillez contacter l'équipe Studia.\nCode d'erreur : J006.")
-                        .a("Ok" , null);
-                alertDialogBuilder.c();
+                        .setNegativeButton("Ok" , null);
+                alertDialogBuilder.show();
             }
             
         } catch (JSONException jsonException) {
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(i()).b("Opération échouée").a("Une erreur " +
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée").setMessage("Une erreur " +
                     "système s'est produite, veuillez contacter l'équipe Studia.\nCode d'erreur : J007.")
-                    .a("Ok" , null);
-            alertDialog.c();
+                    .setNegativeButton("Ok" , null);
+            alertDialog.show();
             Log.e("EXC" , "J007 : \n" + jsonException.getMessage());
         }
         Log.e("PAY" , "RESULT : \n" + responseString);
@@ -280,31 +280,31 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
     private void bindViews(View rootView)
     {
         paymentTypeView = rootView.findViewById(R.id.paymentType);
-        paymentTypeView.setText(n().getString("PAYMENT_TYPE_TAG"));
+        paymentTypeView.setText(getArguments().getString("PAYMENT_TYPE_TAG"));
     
         subscriptionTypeView = rootView.findViewById(R.id.subscriptionType);
-        subscriptionTypeView.setText(n().getString("SUBSCRIPTION_TYPE_TAG"));
+        subscriptionTypeView.setText(getArguments().getString("SUBSCRIPTION_TYPE_TAG"));
     
         TextView view = rootView.findViewById(R.id.modulesNumber);
-        view.setText(n().getString("MODULES_NUMBER_TAG"));
+        view.setText(getArguments().getString("MODULES_NUMBER_TAG"));
         
         if(subscriptionTypeView.getText().equals("Complet"))
         {
             view = rootView.findViewById(R.id.modules_name_tag);
-            view.setText(n().getString("MODULES_NAME_TAG"));
+            view.setText(getArguments().getString("MODULES_NAME_TAG"));
         }
         
         view = rootView.findViewById(R.id.modules_name_value);
-        view.setText(n().getString("MODULES_NAME_VALUE"));
+        view.setText(getArguments().getString("MODULES_NAME_VALUE"));
 
         view = rootView.findViewById(R.id.initialPrice);
-        view.setText(n().getString("INITIAL_PRICE_TAG"));
+        view.setText(getArguments().getString("INITIAL_PRICE_TAG"));
     
         view = rootView.findViewById(R.id.discount);
-        view.setText(n().getString("DISCOUNT_TAG"));
+        view.setText(getArguments().getString("DISCOUNT_TAG"));
     
         view = rootView.findViewById(R.id.finalPrice);
-        view.setText(n().getString("FINAL_PRICE_TAG"));
+        view.setText(getArguments().getString("FINAL_PRICE_TAG"));
     
         (rootView.findViewById(R.id.back_from_review_order_fragment)).setOnClickListener(new ReviewOrderFragment.BackClickListener());
     
@@ -318,7 +318,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
         @Override
         public void onClick(View view)
         {
-            i().i().j();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
     
@@ -337,25 +337,25 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
             else if(paymentTypeView.getText().equals("En ligne"))
             {
                 DropInRequest dropInRequest = new DropInRequest().b(clientToken);
-                startActivityForResult(dropInRequest.a(i()), PAYMENT_REQUEST_CODE);
+                startActivityForResult(dropInRequest.a(getActivity()), PAYMENT_REQUEST_CODE);
             }
         }
     }
     
     public void confirmCashPayment()
     {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(i()).b("Demande de confirmation")
-                .a("Le paiement en cash ne vous serait disponible que si vous êtes à Nouakchott. Êtes-vous sûr de vouloir soumettre" +
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Demande de confirmation")
+                .setMessage("Le paiement en cash ne vous serait disponible que si vous êtes à Nouakchott. Êtes-vous sûr de vouloir soumettre" +
                         " cette demande de paiement en cash ?")
-                .c("Oui", new DialogInterface.OnClickListener()
+                .setPositiveButton("Oui", new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog , int which)
                     {
                         paymentStatus = "WAITING";
-                        updateSubscription(paymentStatus , "" , "" , "CASH" , n().getString("FINAL_PRICE_AS_INT_TAG"));
+                        updateSubscription(paymentStatus , "" , "" , "CASH" , getArguments().getString("FINAL_PRICE_AS_INT_TAG"));
                     }
-                }).a("Non", new DialogInterface.OnClickListener()
+                }).setNegativeButton("Non", new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -363,7 +363,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                         buyButton.setEnabled(true);
                     }
                 });
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
     
     @Override
@@ -388,11 +388,11 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 String nonce = result.g().g();
                 
                 paymentParams = new HashMap<String , String>();
-                paymentParams.put("amount" , n().getString("FINAL_PRICE_AS_INT_TAG"));
+                paymentParams.put("amount" , getArguments().getString("FINAL_PRICE_AS_INT_TAG"));
                 paymentParams.put("nonce", nonce);
     
                 Log.e("PAY" , "nonce reçu");
-                progressDialog = new ProgressDialog(i() , android.R.style.Theme_DeviceDefault_Light_Dialog);
+                progressDialog = new ProgressDialog(getActivity() , android.R.style.Theme_DeviceDefault_Light_Dialog);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Nous vérifions les informations de votre carte ...");
                 progressDialog.show();
@@ -400,7 +400,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
             }
             else if(resultCode == Activity.RESULT_CANCELED)
             {
-                Toast.makeText(i() , "Opération annulée !" , Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity() , "Opération annulée !" , Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -408,9 +408,9 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 String buttonText;
                 if (!SessionStore.isInternetAvailable())
                 {
-                    alertDialogBuilder = new AlertDialog.Builder(i()).b("Pas d'accès internet")
-                            .a("Veuillez vérifier votre connexion internet puis réessayer")
-                    .c("Réessayer", new DialogInterface.OnClickListener()
+                    alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Pas d'accès internet")
+                            .setMessage("Veuillez vérifier votre connexion internet puis réessayer")
+                    .setPositiveButton("Réessayer", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i)
@@ -421,7 +421,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                             }
                             else
                             {
-                                Toast.makeText(i() , "Pas d'accès internet !" , Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity() , "Pas d'accès internet !" , Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -431,18 +431,18 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 {
                     if(!tokenLoadFailed)
                     {
-                        alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                                .a("Désolé, les données de la carte de paiement sont incorrectes.");
+                        alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                                .setMessage("Désolé, les données de la carte de paiement sont incorrectes.");
                     }
                     else
                     {
-                        alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                                .a("Une erreur s'es produite lors du chargement du portefeuille de paiement PayPal." +
+                        alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                                .setMessage("Une erreur s'es produite lors du chargement du portefeuille de paiement PayPal." +
                                         " Veuillez réessayer plus tard. Code d'erreur : 006.");
                     }
                     buttonText = "Ok";
                 }
-                alertDialogBuilder.a(buttonText, null).c();
+                alertDialogBuilder.setNegativeButton(buttonText, null).show();
                 Exception error = (Exception) data.getSerializableExtra("com.braintreepayments.api.dropin.EXTRA_ERROR");
                 Log.e("PAY" , "RESULT_ERROR : \n" + error.toString());
             }
@@ -452,10 +452,10 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
     public void updateSubscription(String newPaymentStatus, String returnLastBankNumbers, String transactionDate
             , String paymentType , final String amount)
     {
-        String uniqueID = Settings.Secure.getString(p().getContentResolver(), Settings.Secure.ANDROID_ID);
-        PostRequestTask task = new PostRequestTask(i());
+        String uniqueID = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        PostRequestTask task = new PostRequestTask(getActivity());
         task.setCallback(this);
-        SharedPreferences preferences = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
         String userLogin;
         if(preferences.contains("CHECKBOX_STAY_LOGGED_IN_STATE"))
         {
@@ -465,7 +465,7 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
         {
             userLogin = SessionStore.savedPassword;
         }
-        switch(n().getInt("SUBSCRIPTION_TYPE_VALUE")){
+        switch(getArguments().getInt("SUBSCRIPTION_TYPE_VALUE")){
             case 1:
                 task.execute("update_full_subscription_state.php" , "FULL_SUBSCRIPTION_TAG" ,
                         newPaymentStatus, returnLastBankNumbers , transactionDate , paymentType , amount , uniqueID, userLogin);
@@ -488,10 +488,10 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 }
                 else
                 {
-                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération échouée")
-                            .a("Une erreur système s'est produite, veuillez contacter les administrateurs Studia.\nCode d'erreur : 002.")
-                            .a("Ok", null);
-                    alertDialogBuilder.c();
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération échouée")
+                            .setMessage("Une erreur système s'est produite, veuillez contacter les administrateurs Studia.\nCode d'erreur : 002.")
+                            .setNegativeButton("Ok", null);
+                    alertDialogBuilder.show();
                 }
         }
     }
@@ -502,12 +502,12 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
         AlertDialog.Builder alertDialogBuilder;
         if(result)
         {
-            SharedPreferences preferences = i().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
+            SharedPreferences preferences = getActivity().getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
             SharedPreferences.Editor preferencesEditor = preferences.edit();
             
             String tag;
             
-            switch(n().getInt("SUBSCRIPTION_TYPE_VALUE")){
+            switch(getArguments().getInt("SUBSCRIPTION_TYPE_VALUE")){
                 case 1:
                     tag = "FULL_SUBSCRIPTION_TAG";
                     if(!preferences.contains("CHECKBOX_STAY_LOGGED_IN_STATE"))
@@ -561,40 +561,40 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
             preferencesEditor.apply();
             if(paymentTypeView.getText().equals("En cash"))
             {
-                alertDialogBuilder = new AlertDialog.Builder(i()).b("Opération réussie").a("Votre demande de paiement en cash a été envoyée avec succès. Cliquez sur Continuer pour visualiser la localisation" +
+                alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle("Opération réussie").setMessage("Votre demande de paiement en cash a été envoyée avec succès. Cliquez sur Continuer pour visualiser la localisation" +
                         " du point de paiement le plus proche")
-                        .c("Continuer", new DialogInterface.OnClickListener()
+                        .setPositiveButton("Continuer", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog , int which)
                             {
-                                if(SessionStore.checkPlayServices(i()))
+                                if(SessionStore.checkPlayServices(getActivity()))
                                 {
                                     MapFragment mapFragment = new MapFragment();
-                                    FragmentTransaction fragmentTransaction =  i().i().a().b(R.id.fragment_container , mapFragment , "MAP_FRAGMENT_TAG");
-                                    fragmentTransaction.a((String) null);
-                                    fragmentTransaction.f();
+                                    FragmentTransaction fragmentTransaction =  getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container , mapFragment , "MAP_FRAGMENT_TAG");
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
                                 }
                             }
-                        }).a(false);
+                        }).setCancelable(false);
             }
             else if(paymentTypeView.getText().equals("En ligne"))
             {
-                alertDialogBuilder = new AlertDialog.Builder(i())
-                        .b("Paiement validé")
-                        .a("Votre demande de paiement en ligne a été validée avec succès. Cliquez sur Continuer pour accéder au" +                            " module payant que vous avez sollicité")
-                        .c("Continuer", new DialogInterface.OnClickListener()
+                alertDialogBuilder = new AlertDialog.Builder(getActivity())
+                        .setTitle("Paiement validé")
+                        .setMessage("Votre demande de paiement en ligne a été validée avec succès. Cliquez sur Continuer pour accéder au" +                            " module payant que vous avez sollicité")
+                        .setPositiveButton("Continuer", new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog , int which)
                     {
                         MainMenuFragment mainMenu = new MainMenuFragment();
                         FragmentTransaction fragmentTransaction =
-                                i().i().a().b(R.id.fragment_container , mainMenu , "mainFragment");
-                        fragmentTransaction.a((String) null);
-                        fragmentTransaction.f();
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container , mainMenu , "mainFragment");
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
-                }).a(false);
+                }).setCancelable(false);
             }
             else
             {
@@ -616,8 +616,8 @@ public class ReviewOrderFragment extends Fragment implements ResultCallback5
                 title  = "Opération échouée";
                 message = "Désolé, une erreur s'est produite lors de l'envoi de votre demande de paiement. Veuillez réssayer plus tard.";
             }
-            alertDialogBuilder = new AlertDialog.Builder(i()).b(title).a(message).c("Ok", null);
+            alertDialogBuilder = new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message).setPositiveButton("Ok", null);
         }
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 }

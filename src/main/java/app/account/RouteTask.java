@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  */
 public class RouteTask extends AsyncTask<String, Void, String> {
     public Callback callback;
-    public c.g.a.a.k.r.x polylineOptions;
+    public PolylineOptions polylineOptions;
 
     public RouteTask(Callback callback) {
         this.callback = callback;
@@ -52,7 +53,7 @@ public class RouteTask extends AsyncTask<String, Void, String> {
                 for (HashMap<String, String> point : routes.get(0)) {
                     points.add(new LatLng(Double.parseDouble(point.get("lat")), Double.parseDouble(point.get("lng"))));
                 }
-                polylineOptions = new c.g.a.a.k.r.x().addAll(points);
+                polylineOptions = new PolylineOptions().addAll(points);
             }
             return result.toString();
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.util.Patterns;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -173,20 +174,20 @@ public class SessionStore {
     public static void showConnectionError(Activity activity) {
         boolean online = isInternetAvailable();
         new AlertDialog.Builder(activity)
-                .b(online ? "Une erreur s'est produite" : "Pas de connexion internet")
-                .a(online ? "Désolé, votre demande n'a pas pu aboutir. Veuillez réessayer plus tard."
+                .setTitle(online ? "Une erreur s'est produite" : "Pas de connexion internet")
+                .setMessage(online ? "Désolé, votre demande n'a pas pu aboutir. Veuillez réessayer plus tard."
                         : "Merci de vérifier votre connexion internet!")
-                .a("Ok", null)
-                .c();
+                .setNegativeButton("Ok", null)
+                .show();
     }
 
     /** Opens the sign-up screen, its fields filled in from data. */
-    public static void openCreateAccount(b.n.b.d_2 activity, Bundle data) {
+    public static void openCreateAccount(FragmentActivity activity, Bundle data) {
         Fragment fragment = new CreateAccountFragment();
-        fragment.m(data);
-        activity.i().a()
-                .b(R.id.fragment_container, fragment, "createAccountFragment")
-                .a((String) null)
-                .f();
+        fragment.setArguments(data);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment, "createAccountFragment")
+                .addToBackStack(null)
+                .commit();
     }
 }

@@ -5,25 +5,26 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Builds its dialog from the arguments bundle: phoneNumber as title, message, negativeButtonName,
  * attemptsNumber and roundIsReached.
  */
-public class SolutionDialogFragment extends b.n.b.c_2
+public class SolutionDialogFragment extends DialogFragment
 {
     @Override
-    public Dialog n(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.setTitle(n().getString("phoneNumber"));
+        builder.setTitle(getArguments().getString("phoneNumber"));
 
-        n(false);
+        setCancelable(false);
 
         // The solution button appears only after three or more attempts or once roundIsReached is
         // set. Otherwise only the negative button is shown.
-        if(n().getInt("attemptsNumber") >= 3 || n().getBoolean("roundIsReached"))
+        if(getArguments().getInt("attemptsNumber") >= 3 || getArguments().getBoolean("roundIsReached"))
         {
             builder.setPositiveButton("Voir la solution", new DialogInterface.OnClickListener()
             {
@@ -31,40 +32,40 @@ public class SolutionDialogFragment extends b.n.b.c_2
                 {
                     // Skipped when L() returns null. Otherwise the value is cast to
                     // QuestionAnswerFragment, so any other type throws ClassCastException.
-                    if(L() != null)
+                    if(getTargetFragment() != null)
                     {
-                        ((QuestionAnswerFragment) L()).showCorrection();
+                        ((QuestionAnswerFragment) getTargetFragment()).showCorrection();
                     }
                 }
             });
         }
-        builder.setNegativeButton(n().getString("negativeButtonName"), new DialogInterface.OnClickListener()
+        builder.setNegativeButton(getArguments().getString("negativeButtonName"), new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
                 // A new round loads only when roundIsReached is set. Otherwise the button just
                 // closes the dialog.
-                if(n().getBoolean("roundIsReached"))
+                if(getArguments().getBoolean("roundIsReached"))
                 {
-                    if(L() != null)
+                    if(getTargetFragment() != null)
                     {
-                        ((QuestionAnswerFragment) L()).loadNewRound();
+                        ((QuestionAnswerFragment) getTargetFragment()).loadNewRound();
                     }
                 }
             }
         });
 
-        builder.setMessage(n().getString("message"));
+        builder.setMessage(getArguments().getString("message"));
 
         return builder.create();
     }
 
     @Override
-    public void m0()
+    public void onStart()
     {
-        super.m0();
+        super.onStart();
 
-        AlertDialog alertDialog = (AlertDialog) J0();
+        AlertDialog alertDialog = (AlertDialog) getDialog();
 
         // Removing the transformation method keeps the label text as written instead of all caps.
         alertDialog.getButton(alertDialog.BUTTON_POSITIVE).setTextColor(Color.BLACK);

@@ -44,7 +44,7 @@ public class SummaryFragment extends Fragment {
 		// populate data
 		populateData();
 		// init adapter
-		adapter = new FilterableExpandableAdapter(i(), chapters, topicsByChapterName);
+		adapter = new FilterableExpandableAdapter(getActivity(), chapters, topicsByChapterName);
 
 		// bind expandablelistview with adapter
 		listView.setAdapter(adapter);
@@ -85,18 +85,18 @@ public class SummaryFragment extends Fragment {
 					// Chapter numbers passed on are 1-based: the first group (index 0) is sent as
 					// 1.
 					args.putInt("CHAP_INDEX_TAG", chapterIndex + 1);
-					pdfReaderFragment.m(args);
-					FragmentTransaction transaction = i().i().a();
-					transaction.b(R.id.fragment_container, pdfReaderFragment, "pdfReaderFragment");
-					transaction.a((String) null);
-					transaction.f();
+					pdfReaderFragment.setArguments(args);
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+					transaction.replace(R.id.fragment_container, pdfReaderFragment, "pdfReaderFragment");
+					transaction.addToBackStack(null);
+					transaction.commit();
 				} catch (NullPointerException e) {
 					GoBackDialogFragment dialogFragmentForErrorMessage = new GoBackDialogFragment();
 					Bundle dialogFragmentData = new Bundle();
 					dialogFragmentData.putString("message", "Désolé, impossible d'ouvrir " +
 							"les pages associées à cette section (Code 01)");
-					dialogFragmentForErrorMessage.m(dialogFragmentData);
-					dialogFragmentForErrorMessage.a(i().i(), "dialogFragmentForErrorMessage");
+					dialogFragmentForErrorMessage.setArguments(dialogFragmentData);
+					dialogFragmentForErrorMessage.show(getActivity().getSupportFragmentManager(), "dialogFragmentForErrorMessage");
 				}
 				return false;
 			}

@@ -8,10 +8,10 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-import b.n.b.r;
 import oblavik.mathobac.R;
 
 /**
@@ -38,7 +38,7 @@ public class SuperAdminDashboardFragment extends Fragment implements UserCountCa
         items.add("Nombre d'abonnés");
         items.add("Nombre d'utilisateurs non abonnés");
         items.add("Nombre d'abonnés aux Tests d'évaluation");
-        superAdminMenuList.setAdapter(new GroupedListAdapter(i(), items));
+        superAdminMenuList.setAdapter(new GroupedListAdapter(getActivity(), items));
 
         superAdminMenuList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
@@ -54,22 +54,22 @@ public class SuperAdminDashboardFragment extends Fragment implements UserCountCa
                         open(new CreateAdminFragment(), "createAdminFragment");
                         break;
                     case 3:
-                        UserCountTask userCountTask = new UserCountTask(i());
+                        UserCountTask userCountTask = new UserCountTask(getActivity());
                         userCountTask.setListener(SuperAdminDashboardFragment.this);
                         userCountTask.execute();
                         break;
                     case 4:
-                        SubscriberCountTask3 subscriberCountTask = new SubscriberCountTask3(i());
+                        SubscriberCountTask3 subscriberCountTask = new SubscriberCountTask3(getActivity());
                         subscriberCountTask.setListener(SuperAdminDashboardFragment.this);
                         subscriberCountTask.execute();
                         break;
                     case 5:
-                        NonSubscribedUsersCountTask nonSubscribedTask = new NonSubscribedUsersCountTask(i());
+                        NonSubscribedUsersCountTask nonSubscribedTask = new NonSubscribedUsersCountTask(getActivity());
                         nonSubscribedTask.setListener(SuperAdminDashboardFragment.this);
                         nonSubscribedTask.execute();
                         break;
                     case 6:
-                        SubscriberCountTask testSubscriberTask = new SubscriberCountTask(i());
+                        SubscriberCountTask testSubscriberTask = new SubscriberCountTask(getActivity());
                         testSubscriberTask.setListener(SuperAdminDashboardFragment.this);
                         testSubscriberTask.execute();
                         break;
@@ -83,9 +83,9 @@ public class SuperAdminDashboardFragment extends Fragment implements UserCountCa
     }
 
     private void open(Fragment fragment, String tag) {
-        r transaction = i().i().a().b(R.id.fragment_container, fragment, tag);
-        transaction.a((String) null);
-        transaction.f();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, tag);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void showCount(boolean success, String title, String count) {
@@ -99,7 +99,7 @@ public class SuperAdminDashboardFragment extends Fragment implements UserCountCa
             title = "Opération échouée";
             message = "Désolé, nous n'avons pas pu récupérer ce nombre. Veuillez réessayer plus tard.";
         }
-        new AlertDialog.Builder(i()).b(title).a(message).a("Ok", null).c();
+        new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message).setNegativeButton("Ok", null).show();
     }
 
     @Override

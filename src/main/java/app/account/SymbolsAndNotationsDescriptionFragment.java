@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.n.b.r;
 import oblavik.mathobac.R;
 
 public class SymbolsAndNotationsDescriptionFragment extends Fragment {
@@ -34,9 +34,9 @@ public class SymbolsAndNotationsDescriptionFragment extends Fragment {
         public void onClick(View v) {
             Fragment symbolsAndNotationsFragment = new SymbolsAndNotationsFragment();
 
-            r ft = i().i().a().b(R.id.fragment_container, symbolsAndNotationsFragment, "symbolsAndNotationsFragment");
-            ft.a((String) null);
-            ft.f();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, symbolsAndNotationsFragment, "symbolsAndNotationsFragment");
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-import b.c.b.d_2.a_2;
-import b.n.b.r;
 import oblavik.mathobac.R;
 
 public class TestEvaluationSummaryFragment extends Fragment {
@@ -36,7 +36,7 @@ public class TestEvaluationSummaryFragment extends Fragment {
     //load tests titles
     loadTestTitles ();
     //create and set the custom adapter to the list view
-    testAdapter = new GroupedListAdapter (i (), testTitles);
+    testAdapter = new GroupedListAdapter (getActivity (), testTitles);
     testListView.setAdapter (testAdapter);
     //attach a listener to list items
     testListView.setOnGroupClickListener (new ExpandableListView.OnGroupClickListener () {
@@ -46,10 +46,10 @@ public class TestEvaluationSummaryFragment extends Fragment {
         final QuestionAnswerFragment questionFragment = new QuestionAnswerFragment ();
         Bundle bundle = new Bundle ();
         bundle.putInt ("TEST_INDEX", groupPosition);
-        questionFragment.m (bundle);
+        questionFragment.setArguments (bundle);
         //if this test was left unfinished, ask the user whether to resume it
         boolean resume = false;
-        SharedPreferences preferences = i ().getSharedPreferences ("TEST_EVALUATION_BACKUP", 0); //private mode
+        SharedPreferences preferences = getActivity ().getSharedPreferences ("TEST_EVALUATION_BACKUP", 0); //private mode
         if (preferences.contains ("TEST_FLAG")) {
           if (preferences.getString ("TEST_FLAG", null).equals ("SAVED")) {
             if (preferences.getInt ("TEST_INDEX", -1) == groupPosition) { //this is the saved test
@@ -60,38 +60,38 @@ public class TestEvaluationSummaryFragment extends Fragment {
           }
         }
         if (resume) { //this test was saved, prompt the user about resuming it
-          new a_2 (i ())
-              .b ("Restauration du test")
-              .a ("Voulez-vous reprendre ce test à partir de là où il s'est arrêté ?")
-              .c ("Oui", new DialogInterface.OnClickListener () {
+          new AlertDialog.Builder (getActivity ())
+              .setTitle ("Restauration du test")
+              .setMessage ("Voulez-vous reprendre ce test à partir de là où il s'est arrêté ?")
+              .setPositiveButton ("Oui", new DialogInterface.OnClickListener () {
                   @Override
                   public void onClick (DialogInterface dialog, int which) {
-                    r transaction = i ().i ().a ()
-                           .b (R.id.fragment_container, questionFragment, "questionAnswerFragment");
-                    transaction.a ((String) null);
-                    transaction.f ();
+                    FragmentTransaction transaction = getActivity ().getSupportFragmentManager ().beginTransaction ()
+                           .replace (R.id.fragment_container, questionFragment, "questionAnswerFragment");
+                    transaction.addToBackStack (null);
+                    transaction.commit ();
                   }
               })
-              .a ("Non", new DialogInterface.OnClickListener () {
+              .setNegativeButton ("Non", new DialogInterface.OnClickListener () {
                   @Override
                   public void onClick (DialogInterface dialog, int which) {
-                    SharedPreferences.Editor editor = i ()
+                    SharedPreferences.Editor editor = getActivity ()
                                           .getSharedPreferences ("TEST_EVALUATION_BACKUP", 0) //private mode
                                           .edit ();
                     editor.clear ();
                     editor.apply ();
-                    r transaction = i ().i ().a ()
-                           .b (R.id.fragment_container, questionFragment, "questionAnswerFragment");
-                    transaction.a ((String) null);
-                    transaction.f ();
+                    FragmentTransaction transaction = getActivity ().getSupportFragmentManager ().beginTransaction ()
+                           .replace (R.id.fragment_container, questionFragment, "questionAnswerFragment");
+                    transaction.addToBackStack (null);
+                    transaction.commit ();
                   }
               })
-              .c ();
+              .show ();
         } else { //no saved state for this test, open it directly
-          r transaction = i ().i ().a ()
-              .b (R.id.fragment_container, questionFragment, "questionAnswerFragment");
-          transaction.a ((String) null);
-          transaction.f ();
+          FragmentTransaction transaction = getActivity ().getSupportFragmentManager ().beginTransaction ()
+              .replace (R.id.fragment_container, questionFragment, "questionAnswerFragment");
+          transaction.addToBackStack (null);
+          transaction.commit ();
         }
         return true;
       }

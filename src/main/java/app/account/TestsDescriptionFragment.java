@@ -25,7 +25,7 @@ public class TestsDescriptionFragment extends Fragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new PaymentRouter(i(), 1);
+                new PaymentRouter(getActivity(), 1);
             }
         });
         return view;

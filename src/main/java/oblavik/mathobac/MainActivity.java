@@ -8,14 +8,13 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
-import b.c.b.b_2;
-import b.c.b.d_2;
-import b.c.b.e_2;
-import b.n.b.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -34,7 +33,7 @@ import app.account.SuperAdminDashboardFragment;
 
 import java.util.List;
 
-public class MainActivity extends e_2 implements NavigationView.OnNavigationItemSelectedListener, ResultCallback, AccountInfoListener{
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, ResultCallback, AccountInfoListener{
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
@@ -52,10 +51,10 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            List<Fragment> fragmentList = i().e();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragmentList) {
-                if (fragment.K().equals("REVIEW_ORDER_FRAGMENT_TAG") || fragment.K().equals("MAP_FRAGMENT_TAG")) {
-                    fragment.a(requestCode, resultCode, data);
+                if (fragment.getTag().equals("REVIEW_ORDER_FRAGMENT_TAG") || fragment.getTag().equals("MAP_FRAGMENT_TAG")) {
+                    fragment.onActivityResult(requestCode, resultCode, data);
                     break;
                 }
             }
@@ -67,7 +66,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment fragment = i().a("MAP_FRAGMENT_TAG");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("MAP_FRAGMENT_TAG");
         if (fragment != null) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -78,7 +77,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         int itemId = item.getItemId();
 
         Fragment fragment;
-        r fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
 
         SharedPreferences pref = getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
 
@@ -91,17 +90,17 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                         accountInfoTask.setListener(this);
                         accountInfoTask.execute(pref.getString("USER_LOGIN_TAG", null));
                     } else {
-                        d_2.a_2 builder = new d_2.a_2(this)
-                                .b("Session endommagée")
-                                .a("Désolé, les données de cette session sont endommagées! Veuillez vous reconnecter.")
-                                .c("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                                .setTitle("Session endommagée")
+                                .setMessage("Désolé, les données de cette session sont endommagées! Veuillez vous reconnecter.")
+                                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         returnToLogin(MainActivity.this);
                                     }
                                 })
-                                .a(false);
-                        builder.c();
+                                .setCancelable(false);
+                        builder.show();
                     }
                 } else {
                     if (!SessionStore.savedCategory.isEmpty()) {
@@ -109,37 +108,37 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                         accountInfoTask.setListener(this);
                         accountInfoTask.execute(SessionStore.savedPassword);
                     } else {
-                        d_2.a_2 builder = new d_2.a_2(this)
-                                .b("Session endommagée")
-                                .a("Désolé, les données de cette session sont endommagées! Veuillez vous reconnecter.")
-                                .c("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                                .setTitle("Session endommagée")
+                                .setMessage("Désolé, les données de cette session sont endommagées! Veuillez vous reconnecter.")
+                                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         returnToLogin(MainActivity.this);
                                     }
                                 })
-                                .a(false);
-                        builder.c();
+                                .setCancelable(false);
+                        builder.show();
                     }
                 }
                 break;
 
             case R.id.about_item:
                 fragment = new AboutFragment();
-                fragmentTransaction = i().a().b(R.id.fragment_container, fragment, "aboutFragment");
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.f();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "aboutFragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 break;
 
             case R.id.exit_item:
-                confirmationDialog.a(i(), "dialogFragmentForConfirmationRequest");
+                confirmationDialog.show(getSupportFragmentManager(), "dialogFragmentForConfirmationRequest");
                 break;
 
             case R.id.home_item:
                 fragment = new MainMenuFragment();
-                fragmentTransaction = i().a().b(R.id.fragment_container, fragment, "mainFragment");
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.f();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "mainFragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 break;
 
             case R.id.share_item:
@@ -155,60 +154,60 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                     if (pref.contains("USER_CATEGORY_TAG")) {
                         if (pref.getString("USER_CATEGORY_TAG", null).equals("ADMIN")) {
                             fragment = new AdminDashboardFragment();
-                            fragmentTransaction = i().a().b(R.id.fragment_container, fragment, "adminDashboardFragment");
-                            fragmentTransaction.a((String) null);
-                            fragmentTransaction.f();
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "adminDashboardFragment");
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                         } else if (pref.getString("USER_CATEGORY_TAG", null).equals("SUPER_ADMIN")) {
                             fragment = new SuperAdminDashboardFragment();
-                            fragmentTransaction = i().a().b(R.id.fragment_container, fragment, "superAdminDashboardFragment");
-                            fragmentTransaction.a((String) null);
-                            fragmentTransaction.f();
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "superAdminDashboardFragment");
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                         }
                     } else {
-                        d_2.a_2 builder = new d_2.a_2(this)
-                                .b("Session endommagée")
-                                .a("Désolé, les données de cette session sont endommagées! Veuillez vous reconnecter.")
-                                .c("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                                .setTitle("Session endommagée")
+                                .setMessage("Désolé, les données de cette session sont endommagées! Veuillez vous reconnecter.")
+                                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         returnToLogin(MainActivity.this);
                                     }
                                 })
-                                .a(false);
-                        builder.c();
+                                .setCancelable(false);
+                        builder.show();
                     }
                 } else {
                     if (!SessionStore.savedCategory.isEmpty()) {
                         if (SessionStore.savedCategory.equals("ADMIN")) {
                             fragment = new AdminDashboardFragment();
-                            fragmentTransaction = i().a().b(R.id.fragment_container, fragment, "adminDashboardFragment");
-                            fragmentTransaction.a((String) null);
-                            fragmentTransaction.f();
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "adminDashboardFragment");
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                         } else if (SessionStore.savedCategory.equals("SUPER_ADMIN")) {
                             fragment = new SuperAdminDashboardFragment();
-                            fragmentTransaction = i().a().b(R.id.fragment_container, fragment, "superAdminDashboardFragment");
-                            fragmentTransaction.a((String) null);
-                            fragmentTransaction.f();
+                            fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "superAdminDashboardFragment");
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                         }
                     } else {
-                        d_2.a_2 builder = new d_2.a_2(this)
-                                .b("Session endommagée")
-                                .a("Désolé, les données de cette session sont endommagées! Veuillez vous reconnecter.")
-                                .c("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                                .setTitle("Session endommagée")
+                                .setMessage("Désolé, les données de cette session sont endommagées! Veuillez vous reconnecter.")
+                                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         returnToLogin(MainActivity.this);
                                     }
                                 })
-                                .a(false);
-                        builder.c();
+                                .setCancelable(false);
+                        builder.show();
                     }
                 }
                 break;
         }
 
 
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
 
         return true;
     }
@@ -221,17 +220,17 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.acticity_main_toolbar);
-        a(toolbar);
-        q().j(true);
-        q().d(true);
-        q().c("MathOBac");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("MathOBac");
     }
 
     private void setupDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.activity_main_drawer_layout);
-        b_2 toggle = new b_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.f();
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
     }
 
     private void setupNavigationView() {
@@ -242,7 +241,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
     private void openLoginFragment() {
 
         Fragment loginFragment = new LoginFragment();
-        r fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
         Bundle bundle = new Bundle();
         SharedPreferences pref = getSharedPreferences("USER_SESSION",Context.MODE_PRIVATE);
         if (pref.contains("CHECKBOX_STAY_LOGGED_IN_STATE") && pref.getString("CHECKBOX_STAY_LOGGED_IN_STATE",null).equals("YES") && pref.contains("USER_LOGIN_TAG")){
@@ -251,7 +250,7 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
             }else {
                 bundle.putString("USER_EMAIL_TAG",pref.getString("USER_LOGIN_TAG",null));
             }
-            loginFragment.m(bundle);
+            loginFragment.setArguments(bundle);
         }else {
             if(!SessionStore.savedPassword.isEmpty()){
                 if (SessionStore.savedPassword.startsWith("+")){
@@ -259,15 +258,15 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 }else {
                     bundle.putString("USER_EMAIL_TAG",SessionStore.savedPassword);
                 }
-                loginFragment.m(bundle);
+                loginFragment.setArguments(bundle);
             }
 
         }
         this.clearSession();
 
-        fragmentTransaction = i().a().b(R.id.fragment_container, loginFragment, "loginFragment");
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.f();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, loginFragment, "loginFragment");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     public void showAccountMenuItem(){
@@ -301,9 +300,9 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
         } else {
 
             Fragment mainMenuFragment = new MainMenuFragment();
-            r fragmentTransaction = i().a().b(R.id.fragment_container, mainMenuFragment, "mainFragment");
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mainMenuFragment, "mainFragment");
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
 
 
@@ -325,21 +324,21 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
     public void onResult(boolean taskIsSuccessful, boolean sessionDataAreValid) {
 
         final SharedPreferences pref = getSharedPreferences("USER_SESSION", Context.MODE_PRIVATE);
-        d_2.a_2 errorAlertBuilder;
+        AlertDialog.Builder errorAlertBuilder;
         if (taskIsSuccessful) {
             if (sessionDataAreValid) {
                 Fragment mainMenuFragment = new MainMenuFragment();
-                r fragmentTransaction = i().a().b(R.id.fragment_container, mainMenuFragment, "mainFragment");
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.g();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mainMenuFragment, "mainFragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             } else {
-                errorAlertBuilder = new d_2.a_2(this)
-                        .b("Session invalide")
-                        .a("Les données de la précédente session ne sont plus valides ou ont été effacées. Veuillez vous reconnecter")
-                        .a("Ok", new DialogInterface.OnClickListener() {
+                errorAlertBuilder = new AlertDialog.Builder(this)
+                        .setTitle("Session invalide")
+                        .setMessage("Les données de la précédente session ne sont plus valides ou ont été effacées. Veuillez vous reconnecter")
+                        .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                r fragmentTransaction;
+                                FragmentTransaction fragmentTransaction;
                                 Fragment loginFragment = new LoginFragment();
                                 Bundle bundle = new Bundle();
                                 if (pref.getString("USER_LOGIN_TAG", null).startsWith("+")) {
@@ -347,23 +346,23 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                                 } else {
                                     bundle.putString("USER_EMAIL_TAG", pref.getString("USER_LOGIN_TAG", null));
                                 }
-                                loginFragment.m(bundle);
-                                fragmentTransaction = i().a().b(R.id.fragment_container, loginFragment, "loginFragment");
-                                fragmentTransaction.a((String) null);
-                                fragmentTransaction.f();
+                                loginFragment.setArguments(bundle);
+                                fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, loginFragment, "loginFragment");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 clearSession();
                             }
                         })
-                        .a(false);
-                errorAlertBuilder.c();
+                        .setCancelable(false);
+                errorAlertBuilder.show();
             }
         } else {
 
             if(!SessionStore.isInternetAvailable()){
-                errorAlertBuilder = new d_2.a_2(this)
-                        .b("Pas de connexion internet")
-                        .a("Nous avons détecté une session d'utilisateur qui était ouverte. Nous avons besoin de connexion internet pour pouvoir vérifier la validité des données de cette session.")
-                        .c("Réessayer", new DialogInterface.OnClickListener() {
+                errorAlertBuilder = new AlertDialog.Builder(this)
+                        .setTitle("Pas de connexion internet")
+                        .setMessage("Nous avons détecté une session d'utilisateur qui était ouverte. Nous avons besoin de connexion internet pour pouvoir vérifier la validité des données de cette session.")
+                        .setPositiveButton("Réessayer", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 SessionValidityTask sessionValidityTask = new SessionValidityTask(MainActivity.this);
@@ -371,33 +370,33 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                                 sessionValidityTask.execute(pref.getString("USER_LOGIN_TAG", null), pref.getString("USER_PASSWORD_TAG", null), pref.getString("USER_CATEGORY_TAG", null));
                             }
                         })
-                        .a("Se déconnecter", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Se déconnecter", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 returnToLogin(MainActivity.this);
                             }
                         })
-                        .a(false);
+                        .setCancelable(false);
             }else {
-                errorAlertBuilder = new d_2.a_2(this)
-                        .b("Une erreur s'est produite")
-                        .a("Désolé, nous n'avons pas pu vérifier les données de session. Veuillez réssayer plus tard.")
-                        .a("Ok", new DialogInterface.OnClickListener() {
+                errorAlertBuilder = new AlertDialog.Builder(this)
+                        .setTitle("Une erreur s'est produite")
+                        .setMessage("Désolé, nous n'avons pas pu vérifier les données de session. Veuillez réssayer plus tard.")
+                        .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 returnToLogin(MainActivity.this);
                             }
                         })
-                        .a(false);
+                        .setCancelable(false);
             }
 
-            errorAlertBuilder.c();
+            errorAlertBuilder.show();
         }
     }
 
     @Override
     public void onAccountInfo(boolean sessionDataAreValid, boolean accountExists, String name, String phone, String email) {
-        d_2.a_2 alertDialogBuilder;
+        AlertDialog.Builder alertDialogBuilder;
         String ErrorTitle;
         String errorMessage;
 
@@ -408,32 +407,32 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 bundle.putString("USER_FULL_NAME_TAG", name);
                 bundle.putString("USER_PHONE_NUMBER_TAG", phone);
                 bundle.putString("USER_EMAIL_TAG", email);
-                fragment.m(bundle);
-                r fragmentTransaction = i().a().b(R.id.fragment_container, fragment, "userAccountManagementFragment");
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.f();
+                fragment.setArguments(bundle);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "userAccountManagementFragment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
                 return;
             } else {
-                Fragment fragment = i().a("userAccountManagementFragment");
-                if (fragment instanceof AccountManagementFragment && fragment.e0()) {
-                    alertDialogBuilder = new d_2.a_2(this)
-                            .b("Compte inexistant")
-                            .a("Dommage, ce compte n'existe plus dans notre base de données. Veuillez contacter l'équipe MathOBac pour plus de détails.")
-                            .c("Ok", new DialogInterface.OnClickListener() {
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("userAccountManagementFragment");
+                if (fragment instanceof AccountManagementFragment && fragment.isAdded()) {
+                    alertDialogBuilder = new AlertDialog.Builder(this)
+                            .setTitle("Compte inexistant")
+                            .setMessage("Dommage, ce compte n'existe plus dans notre base de données. Veuillez contacter l'équipe MathOBac pour plus de détails.")
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Fragment mainMenuFragment = new MainMenuFragment();
-                                    r fragmentTransaction = i().a().b(R.id.fragment_container, mainMenuFragment, "mainFragment");
-                                    fragmentTransaction.a((String) null);
-                                    fragmentTransaction.f();
+                                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mainMenuFragment, "mainFragment");
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
                                 }
                             })
-                            .a(false);
+                            .setCancelable(false);
                 } else {
-                    alertDialogBuilder = new d_2.a_2(this)
-                            .b("Compte inexistant")
-                            .a("Dommage, ce compte n'existe plus dans notre base de données. Veuillez contacter l'équipe MathOBac pour plus de détails.")
-                            .c("Ok", null);
+                    alertDialogBuilder = new AlertDialog.Builder(this)
+                            .setTitle("Compte inexistant")
+                            .setMessage("Dommage, ce compte n'existe plus dans notre base de données. Veuillez contacter l'équipe MathOBac pour plus de détails.")
+                            .setPositiveButton("Ok", null);
                 }
             }
         } else {
@@ -441,26 +440,26 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 ErrorTitle = "Pas de connexion internet";
                 errorMessage = "Pour pouvoir afficher et rectifier les informations de votre compte, nous avons besoin de connexion internet. Merci de vérifier la vôtre!";
 
-                Fragment fragment = i().a("userAccountManagementFragment");
-                if (fragment instanceof AccountManagementFragment && fragment.e0()) {
-                    alertDialogBuilder = new d_2.a_2(this)
-                            .b(ErrorTitle)
-                            .a(errorMessage)
-                            .c("Ok", new DialogInterface.OnClickListener() {
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("userAccountManagementFragment");
+                if (fragment instanceof AccountManagementFragment && fragment.isAdded()) {
+                    alertDialogBuilder = new AlertDialog.Builder(this)
+                            .setTitle(ErrorTitle)
+                            .setMessage(errorMessage)
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Fragment mainMenuFragment = new MainMenuFragment();
-                                    r fragmentTransaction = i().a().b(R.id.fragment_container, mainMenuFragment, "mainFragment");
-                                    fragmentTransaction.a((String) null);
-                                    fragmentTransaction.f();
+                                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mainMenuFragment, "mainFragment");
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
                                 }
                             })
-                            .a(false);
+                            .setCancelable(false);
                 } else {
-                    alertDialogBuilder = new d_2.a_2(this)
-                            .b(ErrorTitle)
-                            .a(errorMessage)
-                            .c("Ok", null);
+                    alertDialogBuilder = new AlertDialog.Builder(this)
+                            .setTitle(ErrorTitle)
+                            .setMessage(errorMessage)
+                            .setPositiveButton("Ok", null);
                 }
 
 
@@ -468,30 +467,30 @@ public class MainActivity extends e_2 implements NavigationView.OnNavigationItem
                 ErrorTitle = "Opération échouée";
                 errorMessage = "Désolé, une erreur s'est produite lors de la récupération des informations de votre compte. Veuillez réssayer plus tard.";
 
-                Fragment fragment = i().a("userAccountManagementFragment");
-                if (fragment instanceof AccountManagementFragment && fragment.e0()) {
-                    alertDialogBuilder = new d_2.a_2(this)
-                            .b(ErrorTitle)
-                            .a(errorMessage)
-                            .c("Ok", new DialogInterface.OnClickListener() {
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("userAccountManagementFragment");
+                if (fragment instanceof AccountManagementFragment && fragment.isAdded()) {
+                    alertDialogBuilder = new AlertDialog.Builder(this)
+                            .setTitle(ErrorTitle)
+                            .setMessage(errorMessage)
+                            .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Fragment mainMenuFragment = new MainMenuFragment();
-                                    r fragmentTransaction = i().a().b(R.id.fragment_container, mainMenuFragment, "mainFragment");
-                                    fragmentTransaction.a((String) null);
-                                    fragmentTransaction.f();
+                                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mainMenuFragment, "mainFragment");
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
                                 }
                             })
-                            .a(false);
+                            .setCancelable(false);
                 } else {
-                    alertDialogBuilder = new d_2.a_2(this)
-                            .b(ErrorTitle)
-                            .a(errorMessage)
-                            .c("Ok", null);
+                    alertDialogBuilder = new AlertDialog.Builder(this)
+                            .setTitle(ErrorTitle)
+                            .setMessage(errorMessage)
+                            .setPositiveButton("Ok", null);
                 }
             }
         }
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
 }

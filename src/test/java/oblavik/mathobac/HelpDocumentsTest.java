@@ -16,8 +16,8 @@ public class HelpDocumentsTest {
 
     private static void assertShows(Screen screen, String file) {
         assertTrue(screen.text(), screen.text().endsWith("Retour\n(PDF pages all of 1)\n"));
-        OfflinePdfReaderFragment reader = (OfflinePdfReaderFragment) ((MainActivity) screen.activity).i().a("pdfReaderFragment");
-        assertEquals(file, reader.n().getString("FILE_NAME_TAG"));
+        OfflinePdfReaderFragment reader = (OfflinePdfReaderFragment) ((MainActivity) screen.activity).getSupportFragmentManager().findFragmentByTag("pdfReaderFragment");
+        assertEquals(file, reader.getArguments().getString("FILE_NAME_TAG"));
     }
 
     @Test

@@ -118,7 +118,7 @@ public class PaymentRoutingTest {
     }
 
     static boolean shown(Screen screen, String tag) {
-        return ((MainActivity) screen.activity).i().a(tag) != null;
+        return ((MainActivity) screen.activity).getSupportFragmentManager().findFragmentByTag(tag) != null;
     }
 
     /** Records a module's state for the seed USER on this device, through the script the administrators' decisions use. */

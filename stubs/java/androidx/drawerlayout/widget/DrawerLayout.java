@@ -34,8 +34,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** addDrawerListener. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
@@ -43,8 +42,7 @@ public class DrawerLayout extends FrameLayout {
         show(gravity, true);
     }
 
-    /** closeDrawer. */
-    public void a(int gravity) {
+    public void closeDrawer(int gravity) {
         show(gravity, false);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for androidx Fragment: a screen part hosted by the stand-in FragmentActivity's manager,
-// with the lifecycle methods under the names the app calls (NOTES §4).
+// Stand-in for androidx Fragment: a screen part hosted by the stand-in FragmentActivity's manager.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -9,8 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import b.n.b.d_2;
 
 public class Fragment {
     FragmentManager manager;
@@ -24,34 +21,21 @@ public class Fragment {
     private Bundle arguments;
     private Fragment target;
 
-    /** onCreateView under its short name: the manager calls this one. */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
-    }
-
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onStart. */
-    public void m0() {
+    public void onStart() {
     }
 
-    /** onResume. */
-    public void l0() {
+    public void onResume() {
     }
 
-    /** Teardown, first step (pause): called when the fragment leaves the screen. */
-    public void j0() {
+    /** Called when the fragment leaves the screen. */
+    public void onStop() {
     }
 
-    /** Teardown, second step (destroy view). */
-    public void g0() {
-    }
-
-    /** onActivityResult under its short name. */
-    public void a(int requestCode, int resultCode, Intent data) {
-        onActivityResult(requestCode, resultCode, data);
+    public void onDestroyView() {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -61,78 +45,55 @@ public class Fragment {
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {
-        i().startActivityForResult(intent, requestCode);
+        getActivity().startActivityForResult(intent, requestCode);
     }
 
-    /** getActivity. */
-    public d_2 i() {
+    public FragmentActivity getActivity() {
         return manager == null ? null : manager.activity;
     }
 
-    public d_2 getActivity() {
-        return i();
-    }
-
-    /** getContext. */
-    public Context p() {
-        return i();
-    }
-
     public Context getContext() {
-        return p();
+        return getActivity();
     }
 
-    /** getArguments. */
-    public Bundle n() {
+    public Bundle getArguments() {
         return arguments;
     }
 
-    /** setArguments. */
-    public void m(Bundle args) {
+    public void setArguments(Bundle args) {
         arguments = args;
     }
 
-    public void setArguments(Bundle args) {
-        m(args);
-    }
-
-    /** getTag. */
-    public String K() {
+    public String getTag() {
         return tag;
     }
 
-    /** getView. */
-    public View O() {
+    public View getView() {
         return view;
     }
 
-    /** getResources. */
-    public Resources E() {
-        return i().getResources();
+    public Resources getResources() {
+        return getActivity().getResources();
     }
 
-    /** getString. */
-    public String a(int resId) {
-        return i().getString(resId);
+    public String getString(int resId) {
+        return getActivity().getString(resId);
     }
 
-    /** isAdded. */
-    public boolean e0() {
+    public boolean isAdded() {
         return added;
     }
 
-    /** setTargetFragment. */
-    public void a(Fragment fragment, int requestCode) {
+    public void setTargetFragment(Fragment fragment, int requestCode) {
         target = fragment;
     }
 
-    /** getTargetFragment. */
-    public Fragment L() {
+    public Fragment getTargetFragment() {
         return target;
     }
 
-    /** getChildFragmentManager: hosts fragments into this fragment's views (also {@code <fragment>} tags). */
-    public FragmentManager o() {
+    /** Hosts fragments into this fragment's views (also {@code <fragment>} tags). */
+    public FragmentManager getChildFragmentManager() {
         if (children == null) {
             children = new FragmentManager(manager.activity, this, 0);
         }
@@ -146,8 +107,8 @@ public class Fragment {
                 return;
             }
             state = 0;
-            j0();
-            g0();
+            onStop();
+            onDestroyView();
             if (children != null) {
                 children.clear();
             }
@@ -160,8 +121,8 @@ public class Fragment {
         if (state == 0) {
             ViewGroup container = manager.container(id);
             LayoutInflater inflater = LayoutInflater.from(manager.activity).cloneInContext(manager.activity);
-            inflater.setFactory2(o());
-            view = a(inflater, container, null);
+            inflater.setFactory2(getChildFragmentManager());
+            view = onCreateView(inflater, container, null);
             state = 1;
             if (view != null && container != null && view.getParent() == null) {
                 container.addView(view);
@@ -169,13 +130,13 @@ public class Fragment {
         }
         if (target >= 2 && state < 2) {
             state = 2;
-            m0();
+            onStart();
         }
         if (target >= 3 && state < 3) {
             state = 3;
-            l0();
+            onResume();
         }
         state = Math.min(state, target);
-        o().dispatch(state);
+        getChildFragmentManager().dispatch(state);
     }
 }

@@ -13,36 +13,27 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.n.b.d_2;
-import b.n.b.r;
-
 public class FragmentManager implements LayoutInflater.Factory2 {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    final d_2 activity;
+    final FragmentActivity activity;
     private final Fragment parent;
     private final List<Fragment> added = new ArrayList<>();
     private final List<FragmentTransaction> backStack = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int state;
 
-    public FragmentManager(d_2 activity, Fragment parent, int state) {
+    public FragmentManager(FragmentActivity activity, Fragment parent, int state) {
         this.activity = activity;
         this.parent = parent;
         this.state = state;
     }
 
-    /** beginTransaction. */
-    public r a() {
-        return new r(this);
-    }
-
     public FragmentTransaction beginTransaction() {
-        return a();
+        return new FragmentTransaction(this);
     }
 
-    /** findFragmentByTag. */
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (Fragment f : added) {
             if (tag != null && tag.equals(f.tag)) {
                 return f;
@@ -51,8 +42,7 @@ public class FragmentManager implements LayoutInflater.Factory2 {
         return null;
     }
 
-    /** findFragmentById. */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         for (Fragment f : added) {
             if (f.id == id) {
                 return f;
@@ -61,18 +51,17 @@ public class FragmentManager implements LayoutInflater.Factory2 {
         return null;
     }
 
-    /** getFragments. */
-    public List<Fragment> e() {
+    public List<Fragment> getFragments() {
         return new ArrayList<>(added);
     }
 
-    /** popBackStack: pops the top entry on the main looper. */
-    public void j() {
-        a(null, 0);
+    /** Pops the top entry on the main looper. */
+    public void popBackStack() {
+        popBackStack(null, 0);
     }
 
-    /** popBackStack(name, flags): pops down to the entry named {@code name}, that one too with flag 1 (inclusive); a null name with flag 1 pops all. */
-    public void a(final String name, final int flags) {
+    /** Pops down to the entry named {@code name}, that one too with flag 1 (inclusive); a null name with flag 1 pops all. */
+    public void popBackStack(final String name, final int flags) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +119,7 @@ public class FragmentManager implements LayoutInflater.Factory2 {
 
     private void execute(FragmentTransaction t) {
         if (t.containerId != 0) {
-            for (Fragment f : e()) {
+            for (Fragment f : getFragments()) {
                 if (f.id == t.containerId) {
                     remove(f);
                     t.removed.add(f);
@@ -163,13 +152,13 @@ public class FragmentManager implements LayoutInflater.Factory2 {
     /** Moves every added fragment to the host's state (the stand-in FragmentActivity's lifecycle). */
     public void dispatch(int newState) {
         state = newState;
-        for (Fragment f : e()) {
+        for (Fragment f : getFragments()) {
             f.moveTo(newState);
         }
     }
 
     void clear() {
-        for (Fragment f : e()) {
+        for (Fragment f : getFragments()) {
             remove(f);
         }
         backStack.clear();

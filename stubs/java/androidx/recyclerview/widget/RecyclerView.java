@@ -24,8 +24,7 @@ public class RecyclerView extends LinearLayout {
 
         public abstract int getItemCount();
 
-        /** notifyDataSetChanged. */
-        public final void d() {
+        public final void notifyDataSetChanged() {
             if (host != null) {
                 host.bindAll();
             }
@@ -95,19 +94,17 @@ public class RecyclerView extends LinearLayout {
         bindAll();
     }
 
-    /** addItemDecoration. */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         bindAll();
     }
 
-    /** addOnItemTouchListener. */
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
-    /** getChildAdapterPosition: rows are the items in order, so a row's index is its position (-1 if not a row). */
-    public int h(View child) {
+    /** Rows are the items in order, so a row's index is its position (-1 if not a row). */
+    public int getChildAdapterPosition(View child) {
         return indexOfChild(child);
     }
 

@@ -2,10 +2,8 @@
 // code that was sent for its verification id.
 package com.google.firebase.auth;
 
-import c.g.a.a.r.l;
-import c.g.c.h_2;
-import c.g.c.p.e0;
-import c.g.c.p.e_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseException;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -13,19 +11,18 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    // useAppLanguage: the stand-in's SMS is a log line, in no language
-    public void i() {
+    // the stand-in's SMS is a log line, in no language
+    public void useAppLanguage() {
     }
 
-    // signInWithCredential
-    public l<e_2> a(e0 credential) {
+    public Task<AuthResult> signInWithCredential(PhoneAuthCredential credential) {
         if (!credential.matchesSentCode()) {
-            return new l<>(null, new h_2("The SMS verification code is invalid"));
+            return new Task<>(null, new FirebaseException("The SMS verification code is invalid"));
         }
-        return new l<>(new e_2(), null);
+        return new Task<>(new AuthResult(), null);
     }
 
-    // signOut: the stand-in keeps no signed-in user
-    public void h() {
+    // the stand-in keeps no signed-in user
+    public void signOut() {
     }
 }

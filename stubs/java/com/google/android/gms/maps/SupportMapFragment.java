@@ -13,11 +13,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.g.a.a.k.c_2;
-import c.g.a.a.k.h_2;
-
 public class SupportMapFragment extends Fragment {
-    public final c_2 map = new c_2();
+    public final GoogleMap map = new GoogleMap();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,8 +26,7 @@ public class SupportMapFragment extends Fragment {
         };
     }
 
-    // getMapAsync
-    public void a(final h_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(map));
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

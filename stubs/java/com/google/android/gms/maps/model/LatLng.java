@@ -1,13 +1,12 @@
-// Stand-in for Google Play services' LatLng (maps): a latitude/longitude pair; fields f and g
-// are the obfuscated names the app reads for latitude and longitude.
+// Stand-in for Google Play services' LatLng (maps): a latitude/longitude pair.
 package com.google.android.gms.maps.model;
 
 public class LatLng {
-    public final double f;
-    public final double g;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.f = latitude;
-        this.g = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

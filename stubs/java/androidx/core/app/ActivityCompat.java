@@ -1,0 +1,11 @@
+// Stand-in for androidx ActivityCompat: requestPermissions; the answer reaches the activity's
+// onRequestPermissionsResult.
+package androidx.core.app;
+
+import android.app.Activity;
+
+public class ActivityCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
