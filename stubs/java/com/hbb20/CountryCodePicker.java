@@ -26,8 +26,8 @@ public class CountryCodePicker extends TextView {
     public void setNumberAutoFormattingEnabled(boolean enabled) {
     }
 
-    // registerCarrierNumberEditText: the field then holds the national number
-    public void a(EditText field) {
+    // the field then holds the national number
+    public void registerCarrierNumberEditText(EditText field) {
         carrierField = field;
     }
 
@@ -56,8 +56,7 @@ public class CountryCodePicker extends TextView {
         return country[1] + national();
     }
 
-    // isValidFullNumber
-    public boolean l() {
+    public boolean isValidFullNumber() {
         return national().length() == Integer.parseInt(country[2]);
     }
 

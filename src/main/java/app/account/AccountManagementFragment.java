@@ -188,7 +188,7 @@ public class AccountManagementFragment extends Fragment
             if(getArguments().getString(USER_PHONE_NUMBER_TAG) != null) {
                 phoneNumber = getArguments().getString(USER_PHONE_NUMBER_TAG);
                 countryCodePicker.setNumberAutoFormattingEnabled(true);
-                countryCodePicker.a(phoneField);
+                countryCodePicker.registerCarrierNumberEditText(phoneField);
                 countryCodePicker.setFullNumber(getArguments().getString(USER_PHONE_NUMBER_TAG));
             }
             if(getArguments().getString(USER_EMAIL_TAG) != null) {
@@ -1019,7 +1019,7 @@ public class AccountManagementFragment extends Fragment
                     phoneField.requestFocus();
                 }
                 else {
-                    if (countryCodePicker.l()) {
+                    if (countryCodePicker.isValidFullNumber()) {
                         // Checked in order to ensure that the entered full number is valid
                         // before looking it up.
 

@@ -62,7 +62,7 @@ public class CreateAccountFragment extends Fragment implements
         countryCodePicker.setNumberAutoFormattingEnabled(true);
         phoneEdit = (EditText)view.findViewById(R.id.phone_number_edt);
         // phoneEdit must be looked up before this call, which hands it to the picker.
-        countryCodePicker.a(phoneEdit);
+        countryCodePicker.registerCarrierNumberEditText(phoneEdit);
         if(getArguments().getString("USER_PHONE_NUMBER_TAG") != null) {
             countryCodePicker.setFullNumber(getArguments().getString(
                 "USER_PHONE_NUMBER_TAG"));
@@ -170,7 +170,7 @@ public class CreateAccountFragment extends Fragment implements
                 phoneEdit.requestFocus();
                 return;
             }
-            else if(!countryCodePicker.l()) {
+            else if(!countryCodePicker.isValidFullNumber()) {
                 phoneEdit.setError("Numéro invalide");
                 phoneEdit.requestFocus();
                 return;

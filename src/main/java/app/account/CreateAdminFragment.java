@@ -49,7 +49,7 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
     countryCodePicker = rootView.findViewById (R.id.new_admin_ccp);
     countryCodePicker.setNumberAutoFormattingEnabled (true);
     phoneField = rootView.findViewById (R.id.new_admin_phone_number_edt);
-    countryCodePicker.a (phoneField); //associate the country code picker with its phone field
+    countryCodePicker.registerCarrierNumberEditText (phoneField); //associate the country code picker with its phone field
     passwordField = rootView.findViewById (R.id.new_admin_password);
     confirmPasswordField = rootView.findViewById (R.id.new_admin_confirm_password);
     emailField = rootView.findViewById (R.id.new_admin_email);
@@ -260,7 +260,7 @@ public class CreateAdminFragment extends Fragment implements DuplicateAccountLis
            phoneField.setError ("Veuillez saisir le numéro de téléphone de l'administrateur");
            phoneField.requestFocus ();
            return;
-         } else if (!countryCodePicker.l ()) { //invalid phone number
+         } else if (!countryCodePicker.isValidFullNumber ()) { //invalid phone number
            phoneField.setError ("Numéro invalide");
            phoneField.requestFocus ();
            return;

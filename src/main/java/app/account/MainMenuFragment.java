@@ -50,12 +50,12 @@ public class MainMenuFragment extends Fragment {
         welcomeText = view.findViewById(R.id.user_id);
         welcomeText.setSelected(true);
         logoutSwitch = view.findViewById(R.id.logout);
-        logoutSwitch.setChecked(true); logoutSwitch.isChecked(); logoutSwitch.toggle(); logoutSwitch.a(true);
+        logoutSwitch.setChecked(true); logoutSwitch.isChecked(); logoutSwitch.toggle(); logoutSwitch.toggle(true);
         logoutSwitch.setShadowEffect(false);
         logoutSwitch.setEnableEffect(true);
-        logoutSwitch.setOnCheckedChangeListener(new SwitchButton.d_2() {
+        logoutSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void a(SwitchButton view, boolean isOn) {
+            public void onCheckedChanged(SwitchButton view, boolean isOn) {
                 if (ignoreToggle) {
                     ignoreToggle = false;
                     return;

@@ -32,8 +32,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import c.f.a.a.l.OnErrorListener;
-import c.f.a.a.p.FitPolicy;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import oblavik.mathobac.R;
 
 public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickListener
@@ -267,16 +268,16 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 			
 			PDFView.Configurator PDFView_config = pdfView.fromStream(inputStream);
 			PDFView_config.d(true);
-			PDFView_config.a(getArguments().getIntArray("PAGES_NUMBER_TAG"));
+			PDFView_config.pages(getArguments().getIntArray("PAGES_NUMBER_TAG"));
 			PDFView_config.b(false);
-			PDFView_config.a((c.f.a.a.n.b_2) null);
+			PDFView_config.scrollHandle(null);
 			PDFView_config.c(true);
-			PDFView_config.b(0);
-			PDFView_config.a(password);
-			PDFView_config.a(FitPolicy.WIDTH);
+			PDFView_config.defaultPage(0);
+			PDFView_config.password(password);
+			PDFView_config.pageFitPolicy(FitPolicy.WIDTH);
 
 			//si une erreur se produit durant la visualisation du pdf
-			PDFView_config.a(new OnErrorListener()
+			PDFView_config.onError(new OnErrorListener()
 			{
 				//methode qui s'execute lorsqu'une erreur se produit
 				@Override
@@ -291,10 +292,10 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 				}
 			});
 			//masquer la "progress bar" et afficher le pdf
-			PDFView_config.a(new c.f.a.a.l.d_2()
+			PDFView_config.onLoad(new OnLoadCompleteListener()
 			{
 				@Override
-				public void a(int page)
+				public void loadComplete(int page)
 				{
 					if(progressBar.getVisibility() == View.VISIBLE)
 					{
@@ -308,7 +309,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 			if(isAdded())
 			{
 			    //apres la configuration de PDFView_config libre cours à la tache du chargement du fichier pdf
-                PDFView_config.b();
+                PDFView_config.load();
 			}
 			else
 			{

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 
 import oblavik.mathobac.R;
 
@@ -41,17 +42,17 @@ public class OfflinePdfReaderFragment extends Fragment implements View.OnClickLi
         PDFView.Configurator configurator = pdfView.fromAsset(getArguments().getString("FILE_NAME_TAG"));
         int[] pages = getArguments().getIntArray("PAGES_NUMBER_TAG");
         if (pages != null)
-            configurator.a(pages);
-        configurator.a(getArguments().getString("PDF_PASSWORD_TAG"))
-                .a(new c.f.a.a.l.c_2() {
+            configurator.pages(pages);
+        configurator.password(getArguments().getString("PDF_PASSWORD_TAG"))
+                .onError(new OnErrorListener() {
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         Log.e("ERR", OfflinePdfReaderFragment.class.getName() + "\n" + Log.getStackTraceString(t));
                         messageText.setText("Désolé, impossible d'afficher ce document.");
                         messageText.setVisibility(View.VISIBLE);
                     }
                 })
-                .b();
+                .load();
         return view;
     }
 

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -105,19 +108,19 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
         try {
             InputStream inputStream = new URL(fileUrl).openStream();
 
-            PDFView.b_2 config;
-            config = exercisePdfView.a(inputStream);
-            PDFView.b_2 configurator = config.d(true)
-                    .a(getArguments().getIntArray("EXERCISE_PAGES_NUMBER_TAG"))
+            PDFView.Configurator config;
+            config = exercisePdfView.fromStream(inputStream);
+            PDFView.Configurator configurator = config.d(true)
+                    .pages(getArguments().getIntArray("EXERCISE_PAGES_NUMBER_TAG"))
                     .b(false)
-                    .a((c.f.a.a.n.b_2) null)
+                    .scrollHandle(null)
                     .c(true)
-                    .b(0)
-                    .a(filePassword)
-                    .a(c.f.a.a.p.d_2.WIDTH)
-                    .a(new c.f.a.a.l.c_2() {
+                    .defaultPage(0)
+                    .password(filePassword)
+                    .pageFitPolicy(FitPolicy.WIDTH)
+                    .onError(new OnErrorListener() {
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             Log.e(TAG, Log.getStackTraceString(t));
                             //hide progress bar element
                             progressBar.setVisibility(View.GONE);
@@ -128,9 +131,9 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                             retryButton.setVisibility(View.VISIBLE);
                         }
                     })
-                    .a(new c.f.a.a.l.d_2() {
+                    .onLoad(new OnLoadCompleteListener() {
                         @Override
-                        public void a(int pageNumber) {
+                        public void loadComplete(int pageNumber) {
                             //check if progress bar is visible before
                             if (progressBar.getVisibility() == View.VISIBLE) {
                                 //hide progress bar element
@@ -146,22 +149,22 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                 return;
             }
 
-            configurator.b();
+            configurator.load();
 
             //second connection to render exercise correction
             inputStream = new URL(fileUrl).openStream();
 
-            PDFView.b_2 config2;
-            config2 = correctedPdfView.a(inputStream);
-            PDFView.b_2 configurator2 = config2.d(true)
-                    .a(getArguments().getIntArray("EXERCISE_CORRECTION_PAGES_NUMBER_TAG"))
+            PDFView.Configurator config2;
+            config2 = correctedPdfView.fromStream(inputStream);
+            PDFView.Configurator configurator2 = config2.d(true)
+                    .pages(getArguments().getIntArray("EXERCISE_CORRECTION_PAGES_NUMBER_TAG"))
                     .b(false)
-                    .a((c.f.a.a.n.b_2) null)
+                    .scrollHandle(null)
                     .c(true)
-                    .b(0)
-                    .a(new c.f.a.a.l.c_2() {
+                    .defaultPage(0)
+                    .onError(new OnErrorListener() {
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             Log.e(TAG, Log.getStackTraceString(t));
                             //hide progress bar element
                             progressBar.setVisibility(View.GONE);
@@ -172,11 +175,11 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                             retryButton.setVisibility(View.VISIBLE);
                         }
                     })
-                    .a(filePassword)
-                    .a(c.f.a.a.p.d_2.WIDTH)
-                    .a(new c.f.a.a.l.d_2() {
+                    .password(filePassword)
+                    .pageFitPolicy(FitPolicy.WIDTH)
+                    .onLoad(new OnLoadCompleteListener() {
                         @Override
-                        public void a(int pageNumber) {
+                        public void loadComplete(int pageNumber) {
                             //check if progress bar is visible before
                             if (progressBar.getVisibility() == View.VISIBLE) {
                                 //hide progress bar element
@@ -190,7 +193,7 @@ public class OnlinePdfReaderFragment extends Fragment implements View.OnClickLis
                 return;
             }
 
-            configurator2.b();
+            configurator2.load();
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -1,5 +1,5 @@
 // Stand-in for SwitchButton: a checkable view; setChecked with a new value, toggle() and clicks
-// call the d_2 listener.
+// call the listener.
 package com.suke.widget;
 
 import android.content.Context;
@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 public class SwitchButton extends CompoundButton {
-    private d_2 listener;
+    private OnCheckedChangeListener listener;
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnCheckedChangeListener(d_2 listener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
     }
 
@@ -22,12 +22,12 @@ public class SwitchButton extends CompoundButton {
         boolean changed = checked != isChecked();
         super.setChecked(checked);
         if (changed && listener != null) {
-            listener.a(this, checked);
+            listener.onCheckedChanged(this, checked);
         }
     }
 
-    // toggle(animate): the stand-in does not animate
-    public void a(boolean animate) {
+    // the stand-in does not animate
+    public void toggle(boolean animate) {
         toggle();
     }
 
@@ -38,8 +38,7 @@ public class SwitchButton extends CompoundButton {
     public void setEnableEffect(boolean enableEffect) {
     }
 
-    // OnCheckedChangeListener
-    public interface d_2 {
-        void a(SwitchButton view, boolean isChecked);
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(SwitchButton view, boolean isChecked);
     }
 }

@@ -21,10 +21,10 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import c.f.a.a.l.OnErrorListener;
-import c.f.a.a.l.c_2;
-import c.f.a.a.l.d_2;
-import c.f.a.a.p.FitPolicy;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 public class PDFView extends View {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
@@ -39,10 +39,6 @@ public class PDFView extends View {
 
     public Configurator fromStream(InputStream stream) {
         return new Configurator(stream, null);
-    }
-
-    public b_2 a(InputStream stream) {
-        return fromStream(stream);
     }
 
     public Configurator fromAsset(String name) {
@@ -72,71 +68,66 @@ public class PDFView extends View {
         }
     }
 
-    // Configurator; the display options (booleans, scroll handle, fit policy) change nothing in
-    // the placeholder, and the password is not needed: the stand-in decrypts no content.
-    public class b_2 {
+    // The display options (the three booleans, scroll handle, fit policy) change nothing in the
+    // placeholder, and the password is not needed: the stand-in decrypts no content.
+    public class Configurator {
         private final InputStream stream;
         private final String asset;
         private int[] pages;
         private int defaultPage;
-        private c_2 onError;
-        private d_2 onLoad;
+        private OnErrorListener onError;
+        private OnLoadCompleteListener onLoad;
 
-        b_2(InputStream stream, String asset) {
+        Configurator(InputStream stream, String asset) {
             this.stream = stream;
             this.asset = asset;
         }
 
-        public b_2 a(int[] pages) {
+        public Configurator pages(int... pages) {
             this.pages = pages;
             return this;
         }
 
-        public b_2 b(int defaultPage) {
+        public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
             return this;
         }
 
-        public b_2 a(String password) {
+        public Configurator password(String password) {
             return this;
         }
 
-        public b_2 b(boolean option) {
+        public Configurator b(boolean option) {
             return this;
         }
 
-        public b_2 c(boolean option) {
+        public Configurator c(boolean option) {
             return this;
         }
 
-        public b_2 d(boolean option) {
+        public Configurator d(boolean option) {
             return this;
         }
 
-        public b_2 a(c.f.a.a.n.b_2 scrollHandle) {
+        public Configurator scrollHandle(ScrollHandle scrollHandle) {
             return this;
         }
 
-        public b_2 a(FitPolicy policy) {
+        public Configurator pageFitPolicy(FitPolicy policy) {
             return this;
         }
 
-        public b_2 a(c_2 listener) {
+        public Configurator onError(OnErrorListener listener) {
             onError = listener;
             return this;
         }
 
-        public b_2 a(OnErrorListener listener) {
-            return a((c_2) listener::onError);
-        }
-
-        public b_2 a(d_2 listener) {
+        public Configurator onLoad(OnLoadCompleteListener listener) {
             onLoad = listener;
             return this;
         }
 
-        // load
-        public void b() {
+        public void load() {
             new Thread(() -> {
                 int count = 0;
                 Throwable error = null;
@@ -159,7 +150,7 @@ public class PDFView extends View {
         private void finish(int total, Throwable error) {
             if (error != null) {
                 if (onError != null) {
-                    onError.a(error);
+                    onError.onError(error);
                 } else {
                     Log.e("PDFView", "load failed", error);
                 }
@@ -170,14 +161,8 @@ public class PDFView extends View {
             setContentDescription("PDF pages " + (pages != null ? Arrays.toString(pages) : "all") + " of " + total);
             invalidate();
             if (onLoad != null) {
-                onLoad.a(pageCount);
+                onLoad.loadComplete(pageCount);
             }
-        }
-    }
-
-    public class Configurator extends b_2 {
-        Configurator(InputStream stream, String asset) {
-            super(stream, asset);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for PDFView's OnErrorListener (plain name; the configurator hands it on as a c_2).
-package c.f.a.a.l;
+// Stand-in for PDFView's OnErrorListener.
+package com.github.barteksc.pdfviewer.listener;
 
 public interface OnErrorListener {
     void onError(Throwable t);

@@ -1,6 +1,6 @@
-// Stand-in for PDFView's OnLoadCompleteListener: a(number of pages).
-package c.f.a.a.l;
+// Stand-in for PDFView's OnLoadCompleteListener: loadComplete(number of pages).
+package com.github.barteksc.pdfviewer.listener;
 
-public interface d_2 {
-    void a(int pages);
+public interface OnLoadCompleteListener {
+    void loadComplete(int pages);
 }

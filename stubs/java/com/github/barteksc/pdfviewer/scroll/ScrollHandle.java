@@ -1,5 +1,5 @@
 // Stand-in for PDFView's ScrollHandle (callers pass none).
-package c.f.a.a.n;
+package com.github.barteksc.pdfviewer.scroll;
 
-public interface b_2 {
+public interface ScrollHandle {
 }

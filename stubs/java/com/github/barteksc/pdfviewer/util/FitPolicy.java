@@ -1,5 +1,5 @@
 // Stand-in for PDFView's FitPolicy.
-package c.f.a.a.p;
+package com.github.barteksc.pdfviewer.util;
 
 public enum FitPolicy {
     WIDTH
