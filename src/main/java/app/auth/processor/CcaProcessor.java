@@ -137,14 +137,14 @@ public class CcaProcessor implements ProcessorListener {
     }
 
     @Override
-    public void onFingerprintError(ProcessorError errorDescription) {
+    public void onFingerprintError(ProcessorError error) {
         //Log flow control
         logger.logEntry(logTag, new ProcessorError(10218, "Cardinal DF Error "));
         // In async mode this error is only logged, because setup completion was already reported.
         // Sync mode always reports 10217, whatever error was passed in.
         if (config.isFingerprintSync()) {
             fingerprintPending = true;
-            ValidateResponse validateResponse = new ValidateResponse(false, ActionCode.ERROR, 10217, "CCAProcessor Init Error : " + errorDescription.getDescription());
+            ValidateResponse validateResponse = new ValidateResponse(false, ActionCode.ERROR, 10217, "CCAProcessor Init Error : " + error.getDescription());
             callback.onValidated(validateResponse, null);
         }
     }
@@ -446,19 +446,19 @@ public class CcaProcessor implements ProcessorListener {
         String sdkID = settings.getString("SDKAppID", null);
         SharedPreferences.Editor editor = settings.edit();
 
-        long androidLastUpdateTime = settings.getLong("LastUpdatedTime", 0);
-        long currActualUpdateTime = 0;
+        long storedUpdateTime = settings.getLong("LastUpdatedTime", 0);
+        long currentUpdateTime = 0;
 
         try {
-            PackageInfo appInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            currActualUpdateTime = appInfo.lastUpdateTime;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            currentUpdateTime = packageInfo.lastUpdateTime;
         } catch (PackageManager.NameNotFoundException e) {
             logger.logDebug(logTag, "Error getting currentUpdatedTime");
         }
 
-        if (sdkID == null || androidLastUpdateTime == 0 || androidLastUpdateTime != currActualUpdateTime) {
+        if (sdkID == null || storedUpdateTime == 0 || storedUpdateTime != currentUpdateTime) {
             sdkID = UUID.randomUUID().toString();
-            editor.putLong("LastUpdatedTime", currActualUpdateTime);
+            editor.putLong("LastUpdatedTime", currentUpdateTime);
             editor.putString("SDKAppID", sdkID);
             editor.apply();
             return sdkID;
@@ -467,10 +467,10 @@ public class CcaProcessor implements ProcessorListener {
         return sdkID;
     }
 
-    private void setConfig(ConfigurationParameters environment) {
+    private void setConfig(ConfigurationParameters configurationParameters) {
         // Cached statically because startInit passes configJson to InitTask.
-        configJson = ConfigSerializer.toJson(environment);
-        this.config = environment;
+        configJson = ConfigSerializer.toJson(configurationParameters);
+        this.config = configurationParameters;
     }
 
     /**
@@ -517,14 +517,14 @@ public class CcaProcessor implements ProcessorListener {
             this.jwt = jwt;
             try {
 
-                AsyncTask<Void, Void, Void> deviceInfoTask = new InitTask(this, jwt, configJson);
+                AsyncTask<Void, Void, Void> task = new InitTask(this, jwt, configJson);
 
                 if (state == ProcessorState.InitStarted && initTask != null) {
                     logger.logInfo(logTag, "Previous Centinel API Init Task Cancelled");
                     initTask.cancel(true);
                 }
-                initTask = deviceInfoTask;
-                deviceInfoTask.execute();
+                initTask = task;
+                task.execute();
                 // The state changes only after execute, and a JSONException leaves it unchanged.
                 state = ProcessorState.InitStarted;
             } catch (JSONException e) {
@@ -551,18 +551,18 @@ public class CcaProcessor implements ProcessorListener {
     /**
      * Requires callback to be set by one of the init methods.
      */
-    private void onSetupCompleted(FingerprintSession device) {
+    private void onSetupCompleted(FingerprintSession session) {
         logger.logInfo(logTag, "CCAProcessor Setup Completed");
         state = ProcessorState.InitCompleted;
-        callback.onSetupCompleted(device.getConsumerSessionId());
+        callback.onSetupCompleted(session.getConsumerSessionId());
     }
 
-    private void sendFingerprintData(FingerprintSession fintrprint) {
+    private void sendFingerprintData(FingerprintSession session) {
         // orgUnitId is sent only when it is non-empty.
         if (orgUnitId != null && !orgUnitId.isEmpty()) {
-            new DataSubmitTask(appContext, fintrprint.getStatus().dataUrl, orgUnitId);
+            new DataSubmitTask(appContext, session.getStatus().dataUrl, orgUnitId);
         } else {
-            new DataSubmitTask(appContext, fintrprint.getStatus().dataUrl);
+            new DataSubmitTask(appContext, session.getStatus().dataUrl);
         }
     }
 
@@ -570,7 +570,7 @@ public class CcaProcessor implements ProcessorListener {
      * Always reports a failed response. It throws FlowException when no receiver is stored, and
      * otherwise cancels the timer and sets state to Validated after the callback.
      */
-    private void sendValidateResult(ActionCode errorDescriptionCode, int errorNo, String errorDescription, Context applicationContext, String serverJwt) {
+    private void sendValidateResult(ActionCode actionCode, int errorNo, String errorDescription, Context applicationContext, String serverJwt) {
         if (continueReceiver == null) {
 
             Throwable cause = new Throwable("Null CardinalValidateReceiver received on cca_continue");
@@ -582,7 +582,7 @@ public class CcaProcessor implements ProcessorListener {
             timer = null;
         }
 
-        ValidateResponse validateResponse = new ValidateResponse(false, errorDescriptionCode, errorNo, errorDescription);
+        ValidateResponse validateResponse = new ValidateResponse(false, actionCode, errorNo, errorDescription);
 
         logger.logEntry(logTag, new ProcessorError(errorNo, errorDescription));
 
