@@ -317,7 +317,7 @@ public class CcaProcessor implements ProcessorListener {
         // null validateReceiver therefore ends in FlowException rather than a 10602 result.
         this.continueReceiver = validateReceiver;
 
-        //Continue Step 1 - Validate Input and Logging
+        // Check the state, then the input
         if (StateTransition.isAllowed(state, ProcessorState.Continue)) {
 
             if (validateReceiver == null) {
@@ -346,20 +346,20 @@ public class CcaProcessor implements ProcessorListener {
                     ChallengeConfig challengeConfig = new ChallengeConfig(decodedPayload);
                     if (challengeConfig.validationResult.isValid()) {
 
-                        //Continue Step 2 - Prepare for a new Challenge
+                        // Prepare for a new challenge
                         ChallengeLauncher.finishRequested = false;
 
-                        //Continue Step 3 - Start the challenge timeout timer
+                        // Start the challenge timeout timer
                         startTimeoutTimer(config.getChallengeTimeout());
                         logger.logInfo(logTag, "UI Interaction Factory initialized");
 
                         // Kept for onStepUpValidated, which reports through this context.
                         applicationContext = activity.getApplicationContext();
 
-                        //Continue Step 4 - Start the transaction
+                        // Start the transaction
                         TransactionManager.getInstance(activity.getApplicationContext()).start(ThreeDsVendor.CARDINAL, config.getUiCustomization(), this, fingerprint, jwt, serverJwt, ConfigSerializer.toJson(config), config.getChallengeOptions());
 
-                        //Continue Step 5 - Launch Payment Authentication
+                        // Launch the payment authentication
                         ContinueHandler.handlePayload(challengeConfig, this.activity, config.getUiCustomization(), continueReceiver);
 
                         // This runs after handlePayload even when that call reported an error
@@ -370,7 +370,6 @@ public class CcaProcessor implements ProcessorListener {
                         sendValidateResult(ActionCode.ERROR, 10606, "Payload validation failed: " + challengeConfig.validationResult.getMessage(), activity, "");
                     }
                 } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
-                    //Continue Step X - Error Handling
                     sendValidateResult(ActionCode.ERROR, 10605, "Cardinal Continue input Error: Payload", activity, "");
                 }
             } else {
