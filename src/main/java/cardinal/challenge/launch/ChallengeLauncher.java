@@ -46,7 +46,7 @@ public class ChallengeLauncher {
         Class<?> activityClass = null;
 
         // types 01-04 are shown natively, 05 as HTML; any other type starts nothing
-        switch (challenge.getChallengeType()) {
+        switch (challenge.getUiType()) {
             case SdkConstants.CHALLENGE_TYPE_01:
                 activityClass = ChallengeNativeView.class;
                 break;
@@ -80,19 +80,19 @@ public class ChallengeLauncher {
     public static void handleChallengeRequest(ChallengeConfig challenge, Context context, UiCustomization uiCustomization) {
         MessageBus bus = RequestTracker.messageBus;
         if (!ChallengeLauncher.finishRequested) {
-            // A selection of Y or N, in either case, ends the flow. Screens are told to finish
+            // A status of Y or N, in either case, ends the flow. Screens are told to finish
             // first, then the success event is posted.
-            if (challenge.getChallengeSelection().equalsIgnoreCase("Y") || challenge.getChallengeSelection().equalsIgnoreCase(SdkConstants.VALUE_N)) {
-                        SuccessEvent event = new SuccessEvent(challenge.getTransactionId(), challenge.getChallengeSelection());
+            if (challenge.getTransactionStatus().equalsIgnoreCase("Y") || challenge.getTransactionStatus().equalsIgnoreCase(SdkConstants.VALUE_N)) {
+                        SuccessEvent event = new SuccessEvent(challenge.getSdkTransId(), challenge.getTransactionStatus());
                         sendFinishBroadcast();
                         bus.post(event);
-            } else if (challenge.getAutoSubmitFlag().equalsIgnoreCase(SdkConstants.VALUE_N)) {
-                        // A screen opens only when the auto-submit flag is N.
+            } else if (challenge.getChallengeCompletionIndicator().equalsIgnoreCase(SdkConstants.VALUE_N)) {
+                        // A screen opens only when the challenge completion indicator is N.
                         launchChallengeActivity(context, challenge, uiCustomization);
                     }
              else {
-                // Every other combination reports error 101 with the selection text.
-                ErrorMessage errorMessage = new ErrorMessage(SdkConstants.ERROR_CODE_101, challenge.getChallengeSelection() + " : ");
+                // Every other combination reports error 101 with the transaction status.
+                ErrorMessage errorMessage = new ErrorMessage(SdkConstants.ERROR_CODE_101, challenge.getTransactionStatus() + " : ");
                 bus.post(errorMessage);
 
             }

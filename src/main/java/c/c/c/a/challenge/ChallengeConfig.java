@@ -73,10 +73,6 @@ public class ChallengeConfig implements Serializable {
         return sdkTransId;
     }
 
-    public String getTransactionId() {
-        return getSdkTransId();
-    }
-
     public String getMessageVersion() {
         return messageVersion;
     }
@@ -85,24 +81,12 @@ public class ChallengeConfig implements Serializable {
         return uiType;
     }
 
-    public String getChallengeType() {
-        return getUiType();
-    }
-
     public String getTransactionStatus() {
         return transactionStatus;
     }
 
-    public String getChallengeSelection() {
-        return getTransactionStatus();
-    }
-
     public String getChallengeCompletionIndicator() {
         return challengeCompletionIndicator;
-    }
-
-    public String getAutoSubmitFlag() {
-        return getChallengeCompletionIndicator();
     }
 
     public static class ValidationResult implements Serializable {
