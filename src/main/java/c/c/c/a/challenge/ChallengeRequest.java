@@ -72,7 +72,7 @@ public class ChallengeRequest {
             logger.logInfo("CREQ", "Resend called");
             setResendChallenge(input.resend);
 
-        } else if (challengeConfig.getMessageVersion().equalsIgnoreCase("2.2.0")) {
+        } else if (challengeConfig.getMessageVersion().equalsIgnoreCase(SdkConstants.SDK_VERSION_2_2_0)) {
 
             if (supportsChallengeFields()) {
                 setChallengeNoEntry(SdkConstants.CHAR_Y.clone());
@@ -250,8 +250,7 @@ this.threeDSRequestorAppURL = s;
         creq.put("messageType",CharArrayUtils.toStringOrNull(messageType));
         creq.put("messageVersion",CharArrayUtils.toStringOrNull(messageVersion));
         creq.put("sdkTransID",CharArrayUtils.toStringOrNull(sdkTransId));
-        String checkStoA = CharArrayUtils.toStringOrNull(sdkCounterStoA);
-        creq.put("sdkCounterStoA", checkStoA);
+        creq.put("sdkCounterStoA", CharArrayUtils.toStringOrNull(sdkCounterStoA));
         if(getThreeDSRequestorAppURL()!=null) {
             creq.put("threeDSRequestorAppURL",CharArrayUtils.toStringOrNull(getThreeDSRequestorAppURL()));
         }
