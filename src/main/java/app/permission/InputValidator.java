@@ -1,6 +1,5 @@
 package app.permission;
 
-import android.os.Build;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -67,15 +66,15 @@ public class InputValidator {
      * Checks whether the code is empty or of the required length and equals one of the values ignoring case
      * @param code code to check
      * @param length required length
-     * @param isOneOf allowed values
+     * @param values allowed values
      * @return true if the length check passes and the code matches one of the values
      */
-    public static boolean isOneOfIgnoreCase(String code, int length, String[] isOneOf){
+    public static boolean isOneOfIgnoreCase(String code, int length, String[] values){
         boolean valid = false;
         // An empty code passes this length check, so it matches only if the list holds an empty
         // string.
         if(isEmptyOrOfLength(code, length)){
-            for(String str: isOneOf){
+            for(String str: values){
                 // Values after the first match are not compared, but the loop still runs to the
                 // end.
                 if(!valid){
@@ -114,7 +113,6 @@ public class InputValidator {
         // Malformed Base64 throws IllegalArgumentException, and bytes that are not valid UTF-8
         // become replacement characters.
         byte[] valueDecoded = Base64.decode(value, Base64.DEFAULT);
-        int sdkVersion = Build.VERSION.SDK_INT;
         return new String(valueDecoded, StandardCharsets.UTF_8);
     }
 
