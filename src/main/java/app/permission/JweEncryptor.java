@@ -64,7 +64,7 @@ public class JweEncryptor {
 
         SecretKey secretKey = CryptoUtils.deriveSecretKey(ecPublicKey, keyPair.getPrivate(), partyInfo);
         // the ephemeral public key travels in the JWE header
-        ECKey publicJWK = new ECKey.Builder(Curve.P_256, ((ECPublicKey) keyPair.getPublic())).build();
+        ECKey publicJWK = new ECKey.Builder(Curve.P_256, (ECPublicKey) keyPair.getPublic()).build();
         JWEHeader jweHeader =
                 new JWEHeader.Builder(JWEAlgorithm.DIR, EncryptionMethod.A128CBC_HS256)
                         .ephemeralPublicKey(ECKey.parse(publicJWK.toJSONString()))
@@ -81,9 +81,9 @@ public class JweEncryptor {
 
     public static String encryptWithRsaKey(String payload, RSAPublicKey rsaPublicKey) throws ParseException, JOSEException {
         // Unlike the EC path, the payload goes through JWTClaimsSet.parse before encryption.
-        JWTClaimsSet jsonObject = JWTClaimsSet.parse(payload);
+        JWTClaimsSet claimsSet = JWTClaimsSet.parse(payload);
         JWEHeader jweHeader = new JWEHeader(JWEAlgorithm.RSA_OAEP_256, EncryptionMethod.A128CBC_HS256);
-        EncryptedJWT jweObject = new EncryptedJWT(jweHeader, jsonObject);
+        EncryptedJWT jweObject = new EncryptedJWT(jweHeader, claimsSet);
         jweObject.encrypt(new RSAEncrypter(rsaPublicKey));
         return jweObject.serialize();
     }
