@@ -55,7 +55,7 @@ public class SignatureReader {
                                 v.visitTypeArgumentWildcard();
                                 continue;
                             }
-                            if (c2 == '+' || c2 == '-') {
+                            if (c2 == SignatureVisitor.EXTENDS || c2 == SignatureVisitor.SUPER) {
                                 next++;
                             } else if (c2 == '>') {
                                 i = next;
@@ -134,7 +134,7 @@ public class SignatureReader {
             while (true) {
                 pos = parseType(signature, pos, cur2);
                 if (pos < len) {
-                    cur2 = v.visitParameterTypeStart();
+                    cur2 = v.visitInterface();
                 } else {
                     return;
                 }
@@ -142,7 +142,7 @@ public class SignatureReader {
         }
     }
 
-   public void acceptVisitor(SignatureVisitor signatureVisitor) {
+    public void acceptType(SignatureVisitor signatureVisitor) {
         parseType(signature, 0, signatureVisitor);
     }
 }

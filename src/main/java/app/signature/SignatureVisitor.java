@@ -67,7 +67,7 @@ public abstract class SignatureVisitor {
         return this;
     }
 
-    public SignatureVisitor visitParameterTypeStart() {
+    public SignatureVisitor visitInterface() {
         return this;
     }
 

@@ -77,7 +77,7 @@ public class SignatureWriter extends SignatureVisitor {
             this.argumentDepth++;
             this.stringBuffer.append('<');
         }
-        if (wildcard != '=') {
+        if (wildcard != INSTANCEOF) {
             this.stringBuffer.append(wildcard);
         }
         return this;
@@ -121,7 +121,7 @@ public class SignatureWriter extends SignatureVisitor {
 
 
     @Override
-    public SignatureVisitor visitParameterTypeStart() {
+    public SignatureVisitor visitInterface() {
         return this;
     }
 

@@ -29,7 +29,7 @@ public class SignatureRoundTripTest {
     @Test
     public void arrayOfTypeVariableIsWrittenBackUnchanged() {
         SignatureWriter writer = new SignatureWriter();
-        new SignatureReader("[[TT;").acceptVisitor(writer);
+        new SignatureReader("[[TT;").acceptType(writer);
         assertEquals("[[TT;", writer.toString());
     }
 }
