@@ -61,8 +61,7 @@ public class ViewStyler {
         }
         if (textStyle.getTextSize() > 0) {
             // setTextSize(float) reads the value as scaled pixels (sp).
-            float textSize = (float) textStyle.getTextSize();
-            button.setTextSize(textSize);
+            button.setTextSize(textStyle.getTextSize());
         }
         if (textStyle.getFontPath() != null) {
             Typeface typeface = loadTypeface(textStyle.getFontPath(), context);
@@ -79,9 +78,8 @@ public class ViewStyler {
             gradientDrawable.setColor(color);
         }
         if (textStyle.getCornerRadius() > 0) {
-            int cornerRadius = textStyle.getCornerRadius();
             // Corner radius is in pixels.
-            gradientDrawable.setCornerRadius(cornerRadius);
+            gradientDrawable.setCornerRadius(textStyle.getCornerRadius());
         }
         button.setBackground(gradientDrawable);
     }
@@ -94,8 +92,7 @@ public class ViewStyler {
         if (uiCustomization.getLabelStyle() != null) {
             labelStyle = uiCustomization.getLabelStyle();
             if (labelStyle.getTextSize() > 0) {
-                float textSize = (float) labelStyle.getTextSize();
-                checkBox.setTextSize(textSize);
+                checkBox.setTextSize(labelStyle.getTextSize());
             }
             if (labelStyle.getColor() != null) {
                 color = Color.parseColor(labelStyle.getColor());
@@ -166,8 +163,7 @@ public class ViewStyler {
                     editText.setTextColor(color);
                 }
                 if (style.getTextSize() > 0) {
-                    float textSize = (float) style.getTextSize();
-                    editText.setTextSize(textSize);
+                    editText.setTextSize(style.getTextSize());
                 }
                 if (style.getFontPath() != null) {
                     Typeface typeface = loadTypeface(style.getFontPath(), context);
@@ -189,8 +185,7 @@ public class ViewStyler {
         if (uiCustomization.getLabelStyle() != null) {
             labelStyle = uiCustomization.getLabelStyle();
             if (labelStyle.getTextSize() > 0) {
-                float textSize = (float) labelStyle.getTextSize();
-                radioButton.setTextSize(textSize);
+                radioButton.setTextSize(labelStyle.getTextSize());
             }
             if (labelStyle.getColor() != null) {
                 color = Color.parseColor(labelStyle.getColor());
@@ -232,8 +227,7 @@ public class ViewStyler {
             textView.setTextColor(color);
         }
         if (textStyle.getTextSize() > 0) {
-            float textSize = (float) textStyle.getTextSize();
-            textView.setTextSize(textSize);
+            textView.setTextSize(textStyle.getTextSize());
         }
         if (textStyle.getFontPath() != null) {
             Typeface typeface = loadTypeface(textStyle.getFontPath(), context);
@@ -250,8 +244,7 @@ public class ViewStyler {
             gradientDrawable.setColor(color);
         }
         if (textStyle.getCornerRadius() > 0) {
-            int cornerRadius = textStyle.getCornerRadius();
-            gradientDrawable.setCornerRadius(cornerRadius);
+            gradientDrawable.setCornerRadius(textStyle.getCornerRadius());
         }
         textView.setBackground(gradientDrawable);
     }
@@ -265,8 +258,7 @@ public class ViewStyler {
         if (uiCustomization.getLabelStyle() != null) {
             labelStyle = uiCustomization.getLabelStyle();
             if (labelStyle.getTextSize() > 0) {
-                float textSize = (float) labelStyle.getTextSize();
-                textView.setTextSize(textSize);
+                textView.setTextSize(labelStyle.getTextSize());
             }
 
             if (labelStyle.getColor() != null) {
@@ -320,8 +312,7 @@ public class ViewStyler {
         if (uiCustomization.getHeadingStyle() != null) {
             headingStyle = uiCustomization.getHeadingStyle();
             if (headingStyle.getTextSize() > 0) {
-                float textSize = (float) headingStyle.getTextSize();
-                textView.setTextSize(textSize);
+                textView.setTextSize(headingStyle.getTextSize());
             }
 
             if (headingStyle.getColor() != null) {
