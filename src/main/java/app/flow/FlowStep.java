@@ -8,10 +8,10 @@ public class FlowStep {
      */
     public String code;
     public String message;
-    public SecurityLevel action;
+    public SecurityLevel securityLevel;
 
     /**
-     * Leaves code, message and action null, so callers of the getters must allow for that.
+     * Leaves code, message and securityLevel null, so callers of the getters must allow for that.
      */
     public FlowStep(){
 
@@ -20,12 +20,12 @@ public class FlowStep {
      * Creates a flow step
      * @param code code from Flow step
      * @param message message for this step
-     * @param action action of this step
+     * @param securityLevel security level of this step
      */
-    public FlowStep(String code, String message, SecurityLevel action){
+    public FlowStep(String code, String message, SecurityLevel securityLevel){
         this.code = code;
         this.message = message;
-        this.action = action;
+        this.securityLevel = securityLevel;
     }
 
     /**
@@ -45,10 +45,10 @@ public class FlowStep {
     }
 
     /**
-     * Getter on the required security action from FlowStep
-     * @return action of this step
+     * Getter on the required security level from FlowStep
+     * @return security level of this step
      */
-    public SecurityLevel getAction(){
-        return action;
+    public SecurityLevel getSecurityLevel(){
+        return securityLevel;
     }
 }
