@@ -61,7 +61,7 @@ public class FingerprintSession {
     /**
      * This is the only setter for consumerSessionId, which getConsumerSessionId returns.
      */
-    public void setConsumerSessionIdValue(String consumerSessionId) {
+    public void setConsumerSessionId(String consumerSessionId) {
         this.consumerSessionId = consumerSessionId;
     }
 

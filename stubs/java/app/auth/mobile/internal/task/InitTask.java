@@ -38,7 +38,7 @@ public class InitTask extends AsyncTask<Void, Void, Void> {
             }
             JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
             FingerprintSession s = new FingerprintSession();
-            s.setConsumerSessionIdValue(claims.optString("jti", UUID.randomUUID().toString()));
+            s.setConsumerSessionId(claims.optString("jti", UUID.randomUUID().toString()));
             s.setStatus(new SessionStatus(claims.optString("OrgUnitId"), claims, ErrorReporter.Settings.baseUrl()));
             s.setTimeout(config.optString("challengeTimeout"));
             session = s;
