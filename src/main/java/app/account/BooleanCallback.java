@@ -1,6 +1,6 @@
 package app.account;
 
-public interface BooleanCallback extends BooleanCallback2 {
+public interface BooleanCallback extends SuccessCallback {
 
-    void onResult(Boolean loginPasswordChecked);
+    void onResult(Boolean succeeded);
 }

@@ -21,7 +21,7 @@ public class SsaidUpdateTask extends AsyncTask<String, Integer, String>
 	public ProgressDialog progressDialog;
 	
 	public Context context;
-	public BooleanCallback2 listener;
+	public SuccessCallback listener;
 	
 	public SsaidUpdateTask(Context context)
 	{
@@ -89,7 +89,7 @@ public class SsaidUpdateTask extends AsyncTask<String, Integer, String>
         }
     }
 
-	public void setListener(BooleanCallback2 listener)
+	public void setListener(SuccessCallback listener)
 	{
 		this.listener = listener;
 	}

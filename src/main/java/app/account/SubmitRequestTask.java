@@ -20,7 +20,7 @@ public class SubmitRequestTask  extends AsyncTask<String, Integer, String> {
     public Context context;
     public ProgressDialog progressDialog;
 
-    public BooleanCallback2 listener;
+    public SuccessCallback listener;
     public boolean succeeded = true;
 
     public SubmitRequestTask(Context context) {
@@ -94,7 +94,7 @@ public class SubmitRequestTask  extends AsyncTask<String, Integer, String> {
         return null;
     }
 
-    public void setListener(BooleanCallback2 listener){
+    public void setListener(SuccessCallback listener){
         this.listener = listener;
     }
 

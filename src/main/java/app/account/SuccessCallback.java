@@ -4,7 +4,7 @@ package app.account;
  * Interface pouvant être utilisée comme un paramètre comme s'il est une fonction. Employée comme interface de rappel.
  *
  */
-public interface BooleanCallback2 {
+public interface SuccessCallback {
     /**
      * result is boxed, so null can be passed besides true and false.
      */
