@@ -43,7 +43,7 @@ import oblavik.mathobac.R;
 @SuppressLint("SetTextI18n")
 public class AccountManagementFragment extends Fragment
         implements UpdateNameListener, PaymentActionListener,
-        BooleanCallback3,
+        PhoneNumberUpdateListener,
         EmailUpdateListener,
         EmailResultListener,
         SessionStatusListener {
@@ -287,7 +287,7 @@ public class AccountManagementFragment extends Fragment
     }
 
     @Override
-    public void onValue(Boolean success) {
+    public void onPhoneNumberUpdated(Boolean success) {
         if(success) {
             phoneNumber = new StringBuilder("+")
                     .append(countryCodePicker.getFullNumber())

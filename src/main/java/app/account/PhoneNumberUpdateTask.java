@@ -19,7 +19,7 @@ public class PhoneNumberUpdateTask extends AsyncTask<String,Integer,String> {
 
     public Context context;
     public ProgressDialog progressDialog;
-    public BooleanCallback3 callback;
+    public PhoneNumberUpdateListener callback;
     public boolean succeeded = true;
 
     public PhoneNumberUpdateTask(Context c){
@@ -88,10 +88,10 @@ public class PhoneNumberUpdateTask extends AsyncTask<String,Integer,String> {
     @Override
     public void onPostExecute(String result) {
         progressDialog.dismiss();
-        callback.onValue(succeeded);
+        callback.onPhoneNumberUpdated(succeeded);
     }
 
-    public void setCallback(BooleanCallback3 callback){
+    public void setCallback(PhoneNumberUpdateListener callback){
         this.callback = callback;
     }
 }

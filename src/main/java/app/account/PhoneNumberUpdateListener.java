@@ -1,8 +1,8 @@
 package app.account;
 
-public interface BooleanCallback3 {
+public interface PhoneNumberUpdateListener {
     /**
      * Boxed Boolean, so implementations may receive null as well.
      */
-    void onValue(Boolean isPasswordCorrect);
+    void onPhoneNumberUpdated(Boolean succeeded);
 }
