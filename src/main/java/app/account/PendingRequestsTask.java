@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class PendingRequestsTask extends AsyncTask<String, Integer, String> {
 
     public Context context;
-    public ResultCallback4 listener;
+    public PendingRequestsListener listener;
     public ProgressDialog progressDialog;
     public boolean succeeded = true;
     public boolean empty = false;
@@ -36,7 +36,7 @@ public class PendingRequestsTask extends AsyncTask<String, Integer, String> {
         this.context = context;
     }
     
-    public void setListener(ResultCallback4 listener) {
+    public void setListener(PendingRequestsListener listener) {
         this.listener = listener;
     }
     

@@ -26,7 +26,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PendingSsaidFragment extends Fragment implements ResultCallback4, SuccessCallback {
+public class PendingSsaidFragment extends Fragment implements PendingRequestsListener, SuccessCallback {
 
     public RecyclerView recyclerView;
     public List<PendingSubscription> requests = new ArrayList<>();

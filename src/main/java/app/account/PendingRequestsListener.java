@@ -2,6 +2,6 @@ package app.account;
 
 import java.util.ArrayList;
 
-public interface ResultCallback4 {
+public interface PendingRequestsListener {
  void onResult (boolean isActive, boolean check, ArrayList<PendingSubscription> pendingSubscription);
 }
