@@ -3,5 +3,5 @@ package app.account;
 import java.util.ArrayList;
 
 public interface PendingRequestsListener {
- void onResult (boolean isActive, boolean check, ArrayList<PendingSubscription> pendingSubscription);
+ void onPendingRequests(boolean succeeded, boolean empty, ArrayList<PendingSubscription> requests);
 }

@@ -114,7 +114,7 @@ public class PendingRequestsTask extends AsyncTask<String, Integer, String> {
     @Override
     public void onPostExecute(String result) {
         progressDialog.dismiss();
-        listener.onResult(succeeded, empty, requests);
+        listener.onPendingRequests(succeeded, empty, requests);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class PendingSsaidFragment extends Fragment implements PendingRequestsLis
     }
 
     @Override
-    public void onResult(boolean success, boolean dataIsNull, ArrayList<PendingSubscription> data) {
+    public void onPendingRequests(boolean success, boolean dataIsNull, ArrayList<PendingSubscription> data) {
         if (success) {
             if (!dataIsNull) {
                 requests.addAll(data);
