@@ -26,7 +26,7 @@ import java.util.List;
 
 import oblavik.mathobac.R;
 
-public class PendingSubscriptionsFragment extends Fragment implements PendingSubscriptionsListener, ResultCallback5 {
+public class PendingSubscriptionsFragment extends Fragment implements PendingSubscriptionsListener, PostRequestListener {
 
     public RecyclerView recyclerView;
     public PendingSubscription selectedSubscription;

@@ -20,7 +20,7 @@ public class PostRequestTask extends AsyncTask <String, Integer, String> {
   public Context context;
   public boolean succeeded;
   public ProgressDialog progressDialog;
-  public ResultCallback5 callback;
+  public PostRequestListener callback;
 
  //constructor
   public PostRequestTask (Context c) {
@@ -96,7 +96,7 @@ public class PostRequestTask extends AsyncTask <String, Integer, String> {
     return null;
   }
   /********************************* other methods ***************************************/
-  public void setCallback (ResultCallback5 callback) {
+  public void setCallback (PostRequestListener callback) {
     this.callback = callback;
   }
 

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import oblavik.mathobac.R;
 
-public class ReviewOrderFragment extends Fragment implements ResultCallback5
+public class ReviewOrderFragment extends Fragment implements PostRequestListener
 {
     public View rootView;
     public TextView paymentTypeView , subscriptionTypeView;

@@ -3,7 +3,7 @@ package app.account;
 /**
  * Carries a boxed Boolean for the account dialog fragment's visibility.
  */
-public interface ResultCallback5
+public interface PostRequestListener
 {
     void onResult(Boolean accountDialogFragmentVisibility);
 }
