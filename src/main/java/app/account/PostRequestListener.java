@@ -1,9 +1,9 @@
 package app.account;
 
 /**
- * Carries a boxed Boolean for the account dialog fragment's visibility.
+ * Receives whether PostRequestTask's request succeeded, as a boxed Boolean.
  */
 public interface PostRequestListener
 {
-    void onResult(Boolean accountDialogFragmentVisibility);
+    void onResult(Boolean succeeded);
 }
