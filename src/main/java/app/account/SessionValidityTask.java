@@ -12,7 +12,7 @@ import android.util.Log;
 public class SessionValidityTask extends AsyncTask<String, Integer, String> {
     public Context context;
     public ProgressDialog progressDialog;
-    public ResultCallback listener;
+    public SessionValidityListener listener;
 
     public boolean succeeded = true;
     public boolean valid = false;
@@ -21,7 +21,7 @@ public class SessionValidityTask extends AsyncTask<String, Integer, String> {
         this.context = context;
     }
 
-    public void listen(ResultCallback listener) {
+    public void listen(SessionValidityListener listener) {
         this.listener = listener;
     }
 

@@ -26,14 +26,14 @@ import app.account.AdminDashboardFragment;
 import app.account.ConfirmationDialogFragment;
 import app.account.LoginFragment;
 import app.account.MainMenuFragment;
-import app.account.ResultCallback;
+import app.account.SessionValidityListener;
 import app.account.SessionStore;
 import app.account.SessionValidityTask;
 import app.account.SuperAdminDashboardFragment;
 
 import java.util.List;
 
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, ResultCallback, AccountInfoListener{
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SessionValidityListener, AccountInfoListener{
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;

@@ -3,6 +3,6 @@ package app.account;
 /**
  * Receives a success flag together with a logout-mode flag.
  */
-public interface ResultCallback {
+public interface SessionValidityListener {
     void onResult(boolean status, boolean logoutMode);
 }
