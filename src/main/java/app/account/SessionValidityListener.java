@@ -1,8 +1,8 @@
 package app.account;
 
 /**
- * Receives a success flag together with a logout-mode flag.
+ * Receives whether the check went through and whether the saved session is still valid.
  */
 public interface SessionValidityListener {
-    void onResult(boolean status, boolean logoutMode);
+    void onResult(boolean succeeded, boolean valid);
 }
