@@ -59,7 +59,7 @@ public class SuperAdminDashboardFragment extends Fragment implements UserCountCa
                         userCountTask.execute();
                         break;
                     case 4:
-                        SubscriberCountTask3 subscriberCountTask = new SubscriberCountTask3(getActivity());
+                        SubscribedUsersCountTask subscriberCountTask = new SubscribedUsersCountTask(getActivity());
                         subscriberCountTask.setListener(SuperAdminDashboardFragment.this);
                         subscriberCountTask.execute();
                         break;

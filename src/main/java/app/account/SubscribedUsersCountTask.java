@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Fetches the number of subscribed users and reports it, still as a string, with a success flag.
  */
-public class SubscriberCountTask3 extends AsyncTask<String, Integer, String>
+public class SubscribedUsersCountTask extends AsyncTask<String, Integer, String>
 {
     public Context context;
 
@@ -29,7 +29,7 @@ public class SubscriberCountTask3 extends AsyncTask<String, Integer, String>
 
     public SubscriberCountListener listener;
 
-    public SubscriberCountTask3(Context c)
+    public SubscribedUsersCountTask(Context c)
     {
         context = c;
     }
