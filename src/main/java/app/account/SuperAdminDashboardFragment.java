@@ -69,7 +69,7 @@ public class SuperAdminDashboardFragment extends Fragment implements UserCountCa
                         nonSubscribedTask.execute();
                         break;
                     case 6:
-                        SubscriberCountTask testSubscriberTask = new SubscriberCountTask(getActivity());
+                        EvaluationTestSubscriberCountTask testSubscriberTask = new EvaluationTestSubscriberCountTask(getActivity());
                         testSubscriberTask.setListener(SuperAdminDashboardFragment.this);
                         testSubscriberTask.execute();
                         break;

@@ -14,7 +14,7 @@ import java.net.URL;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SubscriberCountTask extends AsyncTask<String, Integer, String> 
+public class EvaluationTestSubscriberCountTask extends AsyncTask<String, Integer, String> 
 {
 	public boolean success = true;
 	public ProgressDialog progressDialog;
@@ -23,7 +23,7 @@ public class SubscriberCountTask extends AsyncTask<String, Integer, String>
 	public Context context;
 	public ResultListener listener;
 	
-	public SubscriberCountTask(Context context)
+	public EvaluationTestSubscriberCountTask(Context context)
 	{
 		this.context = context;
 	}
