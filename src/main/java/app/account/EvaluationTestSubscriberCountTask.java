@@ -21,7 +21,7 @@ public class EvaluationTestSubscriberCountTask extends AsyncTask<String, Integer
 	
 	public String usersNumber;
 	public Context context;
-	public ResultListener listener;
+	public EvaluationTestSubscriberCountListener listener;
 	
 	public EvaluationTestSubscriberCountTask(Context context)
 	{
@@ -88,7 +88,7 @@ public class EvaluationTestSubscriberCountTask extends AsyncTask<String, Integer
         }
     }
 
-	public void setListener(ResultListener listener)
+	public void setListener(EvaluationTestSubscriberCountListener listener)
 	{
 		this.listener = listener;
 	}

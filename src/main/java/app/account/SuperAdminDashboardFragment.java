@@ -19,7 +19,7 @@ import oblavik.mathobac.R;
  * administrator, and the four user counts.
  */
 public class SuperAdminDashboardFragment extends Fragment implements UserCountCallback, SubscriberCountListener,
-        NonSubscribedUsersCountListener, ResultListener {
+        NonSubscribedUsersCountListener, EvaluationTestSubscriberCountListener {
     public ExpandableListView superAdminMenuList;
 
     public SuperAdminDashboardFragment() {

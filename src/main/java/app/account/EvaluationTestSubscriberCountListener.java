@@ -1,6 +1,6 @@
 package app.account;
 
-public interface ResultListener {
+public interface EvaluationTestSubscriberCountListener {
     /**
      * Reports whether an operation succeeded, along with a code string.
      */
