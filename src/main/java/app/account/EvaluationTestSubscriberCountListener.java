@@ -2,7 +2,7 @@ package app.account;
 
 public interface EvaluationTestSubscriberCountListener {
     /**
-     * Reports whether an operation succeeded, along with a code string.
+     * Reports whether the count was read, along with the count as the server sent it.
      */
-    void onResult2(boolean succeeded, String code);
+    void onEvaluationTestSubscriberCount(boolean succeeded, String subscriberCount);
 }

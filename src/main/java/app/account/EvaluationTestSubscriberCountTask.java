@@ -100,7 +100,7 @@ public class EvaluationTestSubscriberCountTask extends AsyncTask<String, Integer
         progressDialog.dismiss();
 		
 		//l'affichage du resultat
-		listener.onResult2(success, usersNumber);
+		listener.onEvaluationTestSubscriberCount(success, usersNumber);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SuperAdminDashboardFragment extends Fragment implements UserCountCa
     }
 
     @Override
-    public void onResult2(boolean succeeded, String code) {
-        showCount(succeeded, "Nombre d'abonnés aux Tests d'évaluation", code);
+    public void onEvaluationTestSubscriberCount(boolean succeeded, String subscriberCount) {
+        showCount(succeeded, "Nombre d'abonnés aux Tests d'évaluation", subscriberCount);
     }
 }
