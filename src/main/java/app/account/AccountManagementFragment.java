@@ -42,7 +42,7 @@ import oblavik.mathobac.R;
 
 @SuppressLint("SetTextI18n")
 public class AccountManagementFragment extends Fragment
-        implements UpdateNameListener, PaymentActionListener,
+        implements UpdateNameListener, PasswordUpdateListener,
         PhoneNumberUpdateListener,
         EmailUpdateListener,
         EmailResultListener,

@@ -26,7 +26,7 @@ public class PasswordUpdateTask extends AsyncTask<String, Integer, String> {
      * Starts true and is cleared on any error or on any response other than the success token.
      */
     public boolean succeeded = true;
-    public PaymentActionListener listener;
+    public PasswordUpdateListener listener;
 
     public PasswordUpdateTask(Context ctx)
     {
@@ -89,7 +89,7 @@ public class PasswordUpdateTask extends AsyncTask<String, Integer, String> {
 
     }
 
-    public void setListener(PaymentActionListener listener) {
+    public void setListener(PasswordUpdateListener listener) {
         this.listener = listener;
     }
 

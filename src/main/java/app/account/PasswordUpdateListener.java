@@ -1,6 +1,6 @@
 package app.account;
 
-public interface PaymentActionListener {
+public interface PasswordUpdateListener {
 
     void onComplete(/* @Boolean */ Boolean paymentActionSucceeded);
 }
