@@ -364,7 +364,7 @@ public class AccountManagementFragment extends Fragment
     }
 
     @Override
-    public void onComplete(Boolean success) {
+    public void onPasswordUpdated(Boolean success) {
         if(success) {
             new AlertDialog.Builder(getActivity())
                     .setTitle("Modification réussie")

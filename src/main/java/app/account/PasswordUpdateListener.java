@@ -2,5 +2,5 @@ package app.account;
 
 public interface PasswordUpdateListener {
 
-    void onComplete(/* @Boolean */ Boolean paymentActionSucceeded);
+    void onPasswordUpdated(Boolean succeeded);
 }

@@ -99,7 +99,7 @@ public class PasswordUpdateTask extends AsyncTask<String, Integer, String> {
     @Override
     public void onPostExecute(String res) {
         progressDialog.dismiss();
-        listener.onComplete(succeeded);
+        listener.onPasswordUpdated(succeeded);
     }
 
     @Override
