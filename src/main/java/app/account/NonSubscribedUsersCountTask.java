@@ -14,15 +14,15 @@ import java.net.URL;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NonSubscribedUsersCountTask extends AsyncTask<String, /* @Integer */ Integer, String /* @String */> {
+public class NonSubscribedUsersCountTask extends AsyncTask<String, Integer, String> {
 
     public Context context;
     public NonSubscribedUsersCountListener listener;
 
-    public String /* @String */ statusText;
+    public String statusText;
     public ProgressDialog progressDialog;
 
-    public boolean /* @boolean */ succeeded = true;
+    public boolean succeeded = true;
 
     public String userCount = null;
 
