@@ -41,7 +41,7 @@ public class PostRequestTask extends AsyncTask <String, Integer, String> {
   @Override
   public String doInBackground(String... args) {
     String php_url = args[0],
-           concurrentIPs = "";
+           response = "";
 
     try {
       URL url = new URL ("https://backend.example/mathobac/" +php_url);
@@ -76,16 +76,16 @@ public class PostRequestTask extends AsyncTask <String, Integer, String> {
       BufferedReader bufferedReader = new BufferedReader (new InputStreamReader (inputStream,  "iso-8859-1"));
       String line = "";
       while ( (line = bufferedReader.readLine ()) != null) {
-        concurrentIPs += line;
+        response += line;
       }
       bufferedReader.close ();
       inputStream.close ();
       connection.disconnect ();
-      if (!concurrentIPs.equals ("succeessful")) {
+      if (!response.equals ("succeessful")) {
         succeeded = false;
-        Log.e ("ERR", this.getClass ().getName () + "--" + concurrentIPs);
+        Log.e ("ERR", this.getClass ().getName () + "--" + response);
       }
-      return concurrentIPs;
+      return response;
     }
     catch (Exception e) {
       e.printStackTrace ();
