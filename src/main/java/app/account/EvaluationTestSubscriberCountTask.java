@@ -63,10 +63,10 @@ public class EvaluationTestSubscriberCountTask extends AsyncTask<String, Integer
 				//conversion chaine php en objet json
  				JSONObject responseJson = new JSONObject(result);
  	
- 				JSONArray exercicesJsonArray = responseJson.getJSONArray("REQUEST_RESULT_TAG");
+ 				JSONArray jsonArray = responseJson.getJSONArray("REQUEST_RESULT_TAG");
 				
 				//le nombre d'abonnés
- 				usersNumber = exercicesJsonArray.getJSONObject(0).getString("users_number");
+ 				usersNumber = jsonArray.getJSONObject(0).getString("users_number");
  			}
 			else
 			{

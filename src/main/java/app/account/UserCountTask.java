@@ -36,7 +36,7 @@ public class UserCountTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public String doInBackground(String... urls) {
+    public String doInBackground(String... params) {
         String response = "";
         try{
             URL url = new URL("https://api.example/mathobac/select_users_number.php");
@@ -67,8 +67,8 @@ public class UserCountTask extends AsyncTask<String, Integer, String> {
             // a failure.
             if (response.startsWith("{\"REQUEST_RESULT_TAG\"")) {
                 JSONObject jsonObj = new JSONObject(response);
-                JSONArray contacts = jsonObj.getJSONArray("REQUEST_RESULT_TAG");
-                JSONObject c = contacts.getJSONObject(0);
+                JSONArray rows = jsonObj.getJSONArray("REQUEST_RESULT_TAG");
+                JSONObject c = rows.getJSONObject(0);
                 userCount = c.getString("users_number");
             } else {
                 success = false;
