@@ -121,7 +121,7 @@ public class PendingSubscriptionsTask extends AsyncTask<String, Integer, String>
                             // The currency is appended with no space, so "500" becomes "500MRU". A
                             // missing key in any row throws, which marks the task failed, yet rows
                             // added before it stay in pendingList.
-                            PendingSubscription pendingSubscription = new PendingSubscription(jsonArray.getJSONObject(i).getString("full_name"), jsonArray.getJSONObject(i).getString("phone_number"), jsonArray.getJSONObject(i).getString("email"), jsonArray.getJSONObject(i).getString("type"), missingPayment, jsonArray.getJSONObject(i).getString("registration_fees").concat("MRU").toString(), jsonArray.getJSONObject(i).getString("ssaid"));
+                            PendingSubscription pendingSubscription = new PendingSubscription(jsonArray.getJSONObject(i).getString("full_name"), jsonArray.getJSONObject(i).getString("phone_number"), jsonArray.getJSONObject(i).getString("email"), jsonArray.getJSONObject(i).getString("type"), missingPayment, jsonArray.getJSONObject(i).getString("registration_fees").concat("MRU"), jsonArray.getJSONObject(i).getString("ssaid"));
                             pendingList.add(pendingSubscription);
                         }
                     }
