@@ -69,11 +69,11 @@ public class ErrorReportTask extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             // Network and serialization failures are logged alike with code 11421; the task
             // returns null either way.
-            EventLogger.getInstance().logEntry("ErrorTask",
+            EventLogger.getInstance().logEntry(tag,
                 new ErrorEvent(11421,
                     "Exception while executing task \n"+e.getLocalizedMessage()));
         } catch (JSONException e) {
-            EventLogger.getInstance().logEntry("ErrorTask",
+            EventLogger.getInstance().logEntry(tag,
                 new ErrorEvent(11421,
                     "Exception while executing task \n"+e.getLocalizedMessage()));
         } finally {
