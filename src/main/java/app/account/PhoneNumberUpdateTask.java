@@ -34,7 +34,7 @@ public class PhoneNumberUpdateTask extends AsyncTask<String,Integer,String> {
 
     /** Sends the login and the new phone number to the server */
     @Override
-    public String doInBackground(String... arg0) {
+    public String doInBackground(String... params) {
         try{
             // Encode the data and send it to the server
             URL url = new URL("https://api.example/update_user_phone_number.php");
@@ -50,9 +50,9 @@ public class PhoneNumberUpdateTask extends AsyncTask<String,Integer,String> {
             OutputStream outputStream = conn.getOutputStream();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
             String data = URLEncoder.encode("USER_LOGIN_TAG", "UTF-8")
-                    + "=" + URLEncoder.encode(arg0[0], "UTF-8")
+                    + "=" + URLEncoder.encode(params[0], "UTF-8")
                     + "&" + URLEncoder.encode("USER_PHONE_NUMBER_TAG", "UTF-8")
-                    + "=" + URLEncoder.encode(arg0[1], "UTF-8");
+                    + "=" + URLEncoder.encode(params[1], "UTF-8");
             writer.write(data);
 
             writer.flush();
