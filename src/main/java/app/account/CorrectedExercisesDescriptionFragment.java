@@ -35,10 +35,10 @@ public class CorrectedExercisesDescriptionFragment extends Fragment {
 
         @Override
         public void onClick(View view) {
-            CorrectedExercisesFragment cef = new CorrectedExercisesFragment();
+            CorrectedExercisesFragment correctedExercisesFragment = new CorrectedExercisesFragment();
 
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.fragment_container, cef, "correctedExercisesSummaryFragment");
+            transaction.replace(R.id.fragment_container, correctedExercisesFragment, "correctedExercisesSummaryFragment");
             transaction.addToBackStack(null);
             transaction.commit();
         }

@@ -57,34 +57,34 @@ public class CreateAccountFragment extends Fragment implements
      * is non-null, so a fresh screen starts empty.
      */
     private void initViews(View view) {
-        fullNameEdit = (EditText)view.findViewById(R.id.full_name_create_account);
-        countryCodePicker = (CountryCodePicker)view.findViewById(R.id.ccp);
+        fullNameEdit = view.findViewById(R.id.full_name_create_account);
+        countryCodePicker = view.findViewById(R.id.ccp);
         countryCodePicker.setNumberAutoFormattingEnabled(true);
-        phoneEdit = (EditText)view.findViewById(R.id.phone_number_edt);
+        phoneEdit = view.findViewById(R.id.phone_number_edt);
         // phoneEdit must be looked up before this call, which hands it to the picker.
         countryCodePicker.registerCarrierNumberEditText(phoneEdit);
         if(getArguments().getString("USER_PHONE_NUMBER_TAG") != null) {
             countryCodePicker.setFullNumber(getArguments().getString(
                 "USER_PHONE_NUMBER_TAG"));
         }
-        passwordEdit = (EditText)view.findViewById(R.id.password_create_account);
-        confirmPasswordEdit = (EditText)view.findViewById(R.id.confirm_password);
+        passwordEdit = view.findViewById(R.id.password_create_account);
+        confirmPasswordEdit = view.findViewById(R.id.confirm_password);
         if(getArguments().getString("USER_PASSWORD_TAG") != null) {
             passwordEdit.setText(getArguments().getString("USER_PASSWORD_TAG"));
             confirmPasswordEdit.setText(getArguments().getString("USER_PASSWORD_TAG"));
         }
-        emailEdit = (EditText)view.findViewById(R.id.email_create_account);
+        emailEdit = view.findViewById(R.id.email_create_account);
         if(getArguments().getString("USER_EMAIL_TAG") != null) {
             emailEdit.setText(getArguments().getString("USER_EMAIL_TAG"));
         }
-        alertText = (TextView)view.findViewById(R.id.alert);
+        alertText = view.findViewById(R.id.alert);
         alertText.setVisibility(View.GONE); // Hidden at the beginning.
-        acceptCheckBox = (CheckBox)view.findViewById(R.id.checkbox_accept);
-        backButton = (Button)view.findViewById(R.id.back_from_create_new_account_fragment);
+        acceptCheckBox = view.findViewById(R.id.checkbox_accept);
+        backButton = view.findViewById(R.id.back_from_create_new_account_fragment);
         backButton.setOnClickListener(new BackButtonListener());
-        createButton = (Button)view.findViewById(R.id.create_account_btn);
+        createButton = view.findViewById(R.id.create_account_btn);
         createButton.setOnClickListener(new CreateButtonListener());
-        TextView termsText = (TextView)view.findViewById(R.id.terms_of_use_text);
+        TextView termsText = view.findViewById(R.id.terms_of_use_text);
         // The offsets 14 and 38 index this exact text. "J'accepte les " is 14 characters and
         // "Conditions d'utilisation" is 24, ending at 38, the full length. Rewording the text
         // means recomputing both offsets.
@@ -106,7 +106,7 @@ public class CreateAccountFragment extends Fragment implements
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
         termsText.setText(termsString);
-        accountTypeGroup = (RadioGroup)view.findViewById(R.id.group_radio_new_account);
+        accountTypeGroup = view.findViewById(R.id.group_radio_new_account);
         accountTypeGroup
             .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override

@@ -119,7 +119,7 @@ public class FilterableExpandableAdapter extends BaseExpandableListAdapter imple
             convertView = li.inflate(R.layout.list_group, parent, false);
         }
 
-        TextView header_textview = (TextView) convertView.findViewById(R.id.header);
+        TextView header_textview = convertView.findViewById(R.id.header);
         header_textview.setText(header);
 
         // Both branches set background, typeface and icon, so a recycled header never keeps the
@@ -155,7 +155,7 @@ public class FilterableExpandableAdapter extends BaseExpandableListAdapter imple
             convertView = li.inflate(R.layout.list_item, parent, false);
         }
 
-        TextView txtListChild = (TextView) convertView.findViewById(R.id.child);
+        TextView txtListChild = convertView.findViewById(R.id.child);
         txtListChild.setText(child);
         return convertView;
     }

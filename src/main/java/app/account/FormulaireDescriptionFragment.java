@@ -21,7 +21,7 @@ public class FormulaireDescriptionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.formulaire_de_maths_fragment_description, container, false);
-        Button goToFormulaireButton = (Button) rootView.findViewById(R.id.go_to_formulaire_de_maths);
+        Button goToFormulaireButton = rootView.findViewById(R.id.go_to_formulaire_de_maths);
         goToFormulaireButton.setOnClickListener(new GoToFormulaireListener());
         return rootView;
     }

@@ -116,15 +116,15 @@ public class LoginFragment extends Fragment implements SessionStatusListener, Ac
         ClickableSpan forgottenPasswordClickListener =  new ClickableSpan() {
             @Override
             public void onClick(@NonNull View v) {
-                Fragment forgottenPasswordFragmet = new ForgotPasswordFragment();
+                Fragment forgottenPasswordFragment = new ForgotPasswordFragment();
                 // Prefill the e-mail only when the login field holds a valid address
                 if(SessionStore.isValidEmail(loginInput.getText().toString())) {
                     Bundle data = new Bundle();
                     data.putString("USER_EMAIL_TAG", loginInput.getText().toString());
-                    forgottenPasswordFragmet.setArguments(data);
+                    forgottenPasswordFragment.setArguments(data);
                 }
                 FragmentTransaction fmTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                fmTransaction.replace(R.id.fragment_container, forgottenPasswordFragmet, "forgottenPasswordFragment");
+                fmTransaction.replace(R.id.fragment_container, forgottenPasswordFragment, "forgottenPasswordFragment");
                 fmTransaction.addToBackStack(null);
                 fmTransaction.commit();
             }

@@ -56,10 +56,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Callbac
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_map, container, false);
 
-        agentLabel = (TextView) rootView.findViewById(R.id.agent_label);
-        agentPhone = (TextView) rootView.findViewById(R.id.agent_phone);
+        agentLabel = rootView.findViewById(R.id.agent_label);
+        agentPhone = rootView.findViewById(R.id.agent_phone);
 
-        tryAgainButton = (Button) rootView.findViewById(R.id.try_again);
+        tryAgainButton = rootView.findViewById(R.id.try_again);
         tryAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, Callbac
             }
         });
 
-        agentLayout = (LinearLayout) rootView.findViewById(R.id.agent_layout);
+        agentLayout = rootView.findViewById(R.id.agent_layout);
 
         checkLocationPermission();
 

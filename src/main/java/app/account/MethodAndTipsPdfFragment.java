@@ -62,10 +62,10 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container , Bundle savedInstanceState) 
     {
         rootView = inflater.inflate(R.layout.fragment_method_and_tips_pdf_reader, container, false);
-        Button backButton = (Button) rootView.findViewById(R.id.backButtonFromMethodAndTipsPDFReader);
+        Button backButton = rootView.findViewById(R.id.backButtonFromMethodAndTipsPDFReader);
         backButton.setOnClickListener(this);
         
-        pdfView = (PDFView) rootView.findViewById(R.id.exerciseFromMethodAndTipsPDFReader);
+        pdfView = rootView.findViewById(R.id.exerciseFromMethodAndTipsPDFReader);
         pdfView.setVisibility(View.INVISIBLE);
     
         initViews();
@@ -266,18 +266,18 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 		{
 			InputStream inputStream = new URL(fileUri).openStream();
 			
-			PDFView.Configurator PDFView_config = pdfView.fromStream(inputStream);
-			PDFView_config.d(true);
-			PDFView_config.pages(getArguments().getIntArray("PAGES_NUMBER_TAG"));
-			PDFView_config.b(false);
-			PDFView_config.scrollHandle(null);
-			PDFView_config.c(true);
-			PDFView_config.defaultPage(0);
-			PDFView_config.password(password);
-			PDFView_config.pageFitPolicy(FitPolicy.WIDTH);
+			PDFView.Configurator configurator = pdfView.fromStream(inputStream);
+			configurator.d(true);
+			configurator.pages(getArguments().getIntArray("PAGES_NUMBER_TAG"));
+			configurator.b(false);
+			configurator.scrollHandle(null);
+			configurator.c(true);
+			configurator.defaultPage(0);
+			configurator.password(password);
+			configurator.pageFitPolicy(FitPolicy.WIDTH);
 
 			//si une erreur se produit durant la visualisation du pdf
-			PDFView_config.onError(new OnErrorListener()
+			configurator.onError(new OnErrorListener()
 			{
 				//methode qui s'execute lorsqu'une erreur se produit
 				@Override
@@ -292,7 +292,7 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 				}
 			});
 			//masquer la "progress bar" et afficher le pdf
-			PDFView_config.onLoad(new OnLoadCompleteListener()
+			configurator.onLoad(new OnLoadCompleteListener()
 			{
 				@Override
 				public void loadComplete(int page)
@@ -308,8 +308,8 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
 			//vérifier l'état du fragment avant le chargement
 			if(isAdded())
 			{
-			    //apres la configuration de PDFView_config libre cours à la tache du chargement du fichier pdf
-                PDFView_config.load();
+			    //apres la configuration de configurator libre cours à la tache du chargement du fichier pdf
+                configurator.load();
 			}
 			else
 			{
@@ -339,16 +339,16 @@ public class MethodAndTipsPdfFragment extends Fragment implements View.OnClickLi
     private void initViews()
 	{
 		//l'initialisation du message
-    	messageView = (TextView) rootView.findViewById(R.id.textviewFromMethodAndTipsPDFReader);
+    	messageView = rootView.findViewById(R.id.textviewFromMethodAndTipsPDFReader);
     	messageView.setVisibility(View.GONE);
     	
         //l'initialisation du boutton Retry Again
-    	retryButton = (Button) rootView.findViewById(R.id.retryAgainFromMethodAndTipsPDFReader);
+    	retryButton = rootView.findViewById(R.id.retryAgainFromMethodAndTipsPDFReader);
     	retryButton.setOnClickListener(this);
     	retryButton.setVisibility(View.GONE);
     	
     	//l'initialisation de la "progress bar"
-    	progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarFromMethodAndTipsPDFReader);
+    	progressBar = rootView.findViewById(R.id.progressBarFromMethodAndTipsPDFReader);
 	
 		//l'initialisation de la variable de requette
 		requestQueue = Volley.newRequestQueue(getActivity());

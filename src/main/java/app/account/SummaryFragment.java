@@ -37,10 +37,10 @@ public class SummaryFragment extends Fragment {
 	private void setupViews(View rootView)
 	{
 		// init search view
-		searchView = (SearchView)rootView.findViewById(R.id.search_view_formulaire_de_maths_summary);
+		searchView = rootView.findViewById(R.id.search_view_formulaire_de_maths_summary);
 
 		// init expandable listview
-		listView = (ExpandableListView)rootView.findViewById(R.id.formulaire_de_maths_summary_expandable_listview);
+		listView = rootView.findViewById(R.id.formulaire_de_maths_summary_expandable_listview);
 		// populate data
 		populateData();
 		// init adapter

@@ -31,8 +31,8 @@ public class TestEvaluationSummaryFragment extends Fragment {
      *-----------------  instantiate layout items
      *-------------------------------------------------------------------------------------------------------------*/
    private void initViews (View rootView) {
-    searchView = (SearchView) rootView.findViewById (R.id.search_view_test_evaluation_summary);
-    testListView = (ExpandableListView) rootView.findViewById (R.id.test_evaluation_summary_expandable_listview);
+    searchView = rootView.findViewById (R.id.search_view_test_evaluation_summary);
+    testListView = rootView.findViewById (R.id.test_evaluation_summary_expandable_listview);
     //load tests titles
     loadTestTitles ();
     //create and set the custom adapter to the list view

@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.acticity_main_toolbar);
+        toolbar = findViewById(R.id.acticity_main_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -227,14 +227,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setupDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.activity_main_drawer_layout);
+        drawerLayout = findViewById(R.id.activity_main_drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
     }
 
     private void setupNavigationView() {
-        navigationView = (NavigationView) findViewById(R.id.acticity_main_nav_view);
+        navigationView = findViewById(R.id.acticity_main_nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
