@@ -16,7 +16,7 @@ import host.Screen;
 import support.TestApp;
 import support.Ui;
 
-/** Job 5: the cash agents on the map, the nearest one and the route to it. */
+/** The cash agents on the map, the nearest one and the route to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CashAgentsMapTest {
     @Test

@@ -14,7 +14,7 @@ import host.Screen;
 import support.TestApp;
 import support.TestBackend;
 
-/** Job 3: a cash request is recorded as waiting and reaches the administrators. */
+/** A cash request is recorded as waiting and reaches the administrators. */
 @RunWith(RobolectricTestRunner.class)
 public class CashRequestTest {
     @Test

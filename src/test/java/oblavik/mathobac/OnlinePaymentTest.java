@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.Screen;
 import support.TestBackend;
 
-/** Job 4: online payment through the drop-in and the payment server, which declines unless the test makes it pay. */
+/** Online payment through the drop-in and the payment server, which declines unless the test makes it pay. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePaymentTest {
     @Test

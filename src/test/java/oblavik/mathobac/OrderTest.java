@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Screen;
 import support.TestApp;
 
-/** Job 2: the order form, its warnings, its guide and the prices it passes on. */
+/** The order form, its warnings, its guide and the prices it passes on. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     @Test

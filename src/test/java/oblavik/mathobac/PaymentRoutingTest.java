@@ -14,7 +14,7 @@ import host.Screen;
 import support.TestApp;
 import support.Ui;
 
-/** Job 1: a paid module opens by session, category and payment state. */
+/** A paid module opens by session, category and payment state. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRoutingTest {
     static final String METHODS = "methods_and_tips";
