@@ -21,7 +21,7 @@ import support.Ui;
 /** The account screen (drawer's «Mon compte») after a login, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
-    private static final String FIELD = "password_from_dialog_altert_confirmation";
+    private static final String PASSWORD_FIELD = "password_from_dialog_altert_confirmation";
 
     private static Screen openAccount(String login, boolean stayLoggedIn) {
         Screen screen = TestApp.login(TestApp.start(), login, "Eleve2024", stayLoggedIn);
@@ -35,7 +35,7 @@ public class AccountManagementTest {
         screen.type(field, value);
         screen.done(field);
         screen.tap("Oui");
-        screen.type(FIELD, "Eleve2024");
+        screen.type(PASSWORD_FIELD, "Eleve2024");
         screen.tap("Continuer");
     }
 
@@ -135,10 +135,10 @@ public class AccountManagementTest {
             screen.tap("Oui");
             screen.tap("Continuer");
             assertTrue(screen.text().contains("! Veuillez saisir votre mot de passe!"));
-            screen.type(FIELD, "Eleve2023");
+            screen.type(PASSWORD_FIELD, "Eleve2023");
             screen.tap("Continuer");
             assertTrue(screen.text().contains("! Mot de passe incorrect!"));
-            screen.type(FIELD, "Eleve2024");
+            screen.type(PASSWORD_FIELD, "Eleve2024");
             screen.tap("Continuer");
             assertTrue(screen.text(), screen.text().contains("---- dialog\nModification r\u00e9ussie"));
             screen.tap("Ok");
@@ -154,7 +154,7 @@ public class AccountManagementTest {
         screen.type("updated_password", "Nouveau2024");
         screen.done("updated_password");
         screen.tap("Oui");
-        screen.type(FIELD, "Eleve2024");
+        screen.type(PASSWORD_FIELD, "Eleve2024");
         screen.tap("Continuer");
         assertTrue(screen.text(), screen.text().contains("---- dialog\nModification r\u00e9ussie"));
         screen.tap("Ok");
