@@ -136,7 +136,7 @@ public class PaymentRoutingTest {
     static String states(Screen screen) {
         String[] got = {null};
         SubscriptionCheckTask task = new SubscriptionCheckTask(screen.activity);
-        task.setCallback((ok, one, full, corrected, test, methods, admin, proof) -> got[0] = full + "/" + methods);
+        task.setCallback((ok, found, full, corrected, test, methods, admin, proof) -> got[0] = full + "/" + methods);
         task.execute("eleve@app.example");
         Ui.waitFor(() -> got[0] != null);
         return got[0];
